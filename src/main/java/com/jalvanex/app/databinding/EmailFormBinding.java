@@ -1,0 +1,30 @@
+package com.jalvanex.app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatEditText;
+import android.view.View;
+
+/**
+ * Holds the email form's input and action button, each set once from the subclass constructor.
+ */
+public abstract class EmailFormBinding extends ViewDataBinding {
+
+	public final AppCompatEditText emailInput;
+	public final AppCompatButton actionButton;
+
+	/**
+	 * Subclasses must pass the views in this order.
+	 */
+	protected EmailFormBinding(
+	 DataBindingComponent _bindingComponent,
+	 View _root,
+	 int _localFieldCount,
+	 AppCompatEditText emailInput, AppCompatButton actionButton) {
+		super(_bindingComponent, _root, _localFieldCount);
+		this.emailInput = emailInput;
+		this.actionButton = actionButton;
+	}
+
+}

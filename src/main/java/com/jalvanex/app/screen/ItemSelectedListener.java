@@ -1,0 +1,8 @@
+package com.jalvanex.app.screen;
+
+public interface ItemSelectedListener {
+    /**
+     * Receives the SnackbarBuilder for the item that was selected.
+     */
+    void onItemSelected(SnackbarBuilder b);
+}

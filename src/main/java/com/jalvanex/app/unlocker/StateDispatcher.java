@@ -1,0 +1,43 @@
+package com.jalvanex.app.unlocker;
+
+import com.jalvanex.app.activity.BaseActivity;
+
+public class StateDispatcher {
+	
+	private BaseActivity host;
+	private StateListener listener;
+	private static StateDispatcher INSTANCE;
+	
+	public  interface StateListener{
+		public void onProgress(int p);
+		public void onResult(int result);
+	}
+	
+	public StateDispatcher(BaseActivity activity){
+		this.host=activity;
+	}
+	
+	public static StateDispatcher getInstance(BaseActivity activity){
+		if(INSTANCE==null){
+			INSTANCE=new StateDispatcher(activity);
+		}
+		return INSTANCE;
+	}
+	
+	public void setListener(StateListener listener){
+		this.listener=listener;
+	}
+	
+	public void notifyProgress(int progress){
+		if(listener!=null){
+			listener.onProgress(progress);
+		}
+	}
+	
+	public void notifyResult(int result){
+		if(listener!=null){
+			listener.onResult(result);
+		}
+	}
+
+}

@@ -1,0 +1,127 @@
+package com.jalvanex.app.wallet;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalvanex.app.R;
+import com.jalvanex.app.adapter.BaseRecyclerAdapter;
+import com.jalvanex.app.adapter.HistoryAdapter;
+import com.jalvanex.app.activity.NewMainActivity;
+import com.jalvanex.app.databinding.FragmentTransactionListBinding;
+import com.jalvanex.app.fragment.BaseFragment;
+import com.jalvanex.app.model.Transaction2;
+import com.jalvanex.app.model.TransactionList;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the user's payment history one page at a time. The adapter calls onDataChanged to ask for
+ * the next page.
+ */
+public class TransactionListFragment extends BaseFragment implements BaseRecyclerAdapter.DataListener {
+
+    private FragmentTransactionListBinding binding;
+    private ArrayList<Transaction2> transactions = new ArrayList<>();
+    private HistoryAdapter adapter;
+    /**
+     * totalPages starts at 1 so the first request (page 0) goes out before the server has reported
+     * a page count. currentPage is the zero-based index of the next page to request.
+     */
+    private int totalPages = 1, currentPage;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((NewMainActivity) activity).setToolbarTitle(getString(R.string.my_payments), true, false);
+
+        binding = (FragmentTransactionListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_list, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        setupRecyclerView();
+        loadTransactions();
+    }
+
+    private void loadTransactions() {
+        // Requests stop once every reported page is loaded. For example, with pageCount 2, pages 0
+        // and 1 leave currentPage at 2 and no further call is made.
+        if (currentPage < totalPages) {
+            activity.apiService.request("api/user/transaction-list?type=3&page=" + currentPage, null, this);
+        }
+    }
+
+    private void setupRecyclerView() {
+        binding.progressBar.setVisibility(View.GONE);
+        binding.transactionRV.setLayoutManager(new LinearLayoutManager(activity));
+    }
+
+    @Override
+    public void onApiResponse(String requestType, String message, boolean success, JSONObject response) {
+        super.onApiResponse(requestType, message, success, response);
+        try {
+            if (response.getString("url").equals("api/user/transaction-list")) {
+                if (response.getInt("status") == 200) {
+                    // Page 0 replaces any earlier list, and later pages are appended to it.
+                    if (currentPage == 0) {
+                        transactions.clear();
+                    }
+
+                    TransactionList transactionList = new Gson().fromJson(response.toString(), TransactionList.class);
+                    transactions.addAll(transactionList.transactions);
+
+                    setupAdapter();
+
+                    // This response's pageCount limits which later pages are requested.
+                    totalPages = transactionList.meta.pageCount;
+
+                    currentPage++;
+                    updateEmptyState();
+                } else {
+                    handleErrorResponse(response);
+                    updateEmptyState();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void updateEmptyState() {
+        if (transactions.size() == 0) {
+            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.transactionRV.setVisibility(View.GONE);
+        } else {
+            binding.emptyView.setVisibility(View.GONE);
+            binding.transactionRV.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The adapter is built once over the same list instance, so later pages only need a change
+     * notification.
+     */
+    private void setupAdapter() {
+        if (adapter == null) {
+            adapter = new HistoryAdapter(transactions);
+            adapter.setDataListener(this);
+            binding.transactionRV.setAdapter(adapter);
+        } else {
+            adapter.notifyDataChanged();
+        }
+    }
+
+    @Override
+    public void onDataChanged() {
+        loadTransactions();
+    }
+}
