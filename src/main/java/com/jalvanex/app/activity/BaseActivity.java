@@ -48,7 +48,6 @@ import com.jalvanex.app.screen.SnackbarManager;
 import com.jalvanex.app.screen.SnackbarStyle;
 import com.jalvanex.app.utils.LocationHelper;
 import com.jalvanex.app.utils.MarkerAnimator;
-import com.jalvanex.app.utils.NetworkUtils;
 import com.jalvanex.app.utils.PreferenceManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -177,8 +176,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         .listener(new ItemSelectedListener() {
                             @Override
                             public void onItemSelected(SnackbarBuilder builder) {
-                                proceedAfterSplash();
                                 SnackbarManager.getCurrent().dismiss();
+                                proceedAfterSplash();
                             }
                         })).show();
             }
@@ -292,16 +291,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             if (now.after(calendar)) {
 
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-                builder.b("Please contact : support@vendor.example");
-                builder.a("Demo Expired");
-                builder.a(false);
-                builder.b("Close", new DialogInterface.OnClickListener() {
+                builder.setMessage("Please contact : support@vendor.example");
+                builder.setTitle("Demo Expired");
+                builder.setCancelable(false);
+                builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         exitApp();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -314,7 +313,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Services dialog with request code 1234. Any other error finishes the activity, and
      * onDialogMessage only shows text if a subclass overrides it.
      */
-    private boolean checkGooglePlayServices() {
+    public boolean checkGooglePlayServices() {
         GoogleApiAvailability googlePlayService = GoogleApiAvailability.getInstance();
         int status = googlePlayService.isGooglePlayServicesAvailable(this);
         if (status != ConnectionResult.SUCCESS) {
@@ -341,7 +340,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         boolean hasAllPermissions = true;
         List<String> permissionsNeeded = new ArrayList<>();
         for (String permission : permissions) {
-            if (android.support.v4.content.a_2.b(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(permission);
                 hasAllPermissions = false;
             }
@@ -658,7 +657,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void saveUserData(User user) {
         Gson gson = new Gson();
-        String data = gson.a(user);
+        String data = gson.toJson(user);
         preferences.putString("user_data", data);
     }
 
@@ -680,25 +679,25 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void replaceFragment(Fragment fragment) {
         @SuppressLint("CommitTransaction")
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a()
-                .a(R.id.container, fragment)
-                .a((String) null);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment)
+                .addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     public void replaceFragment(Fragment fragment, int placeHolder) {
         @SuppressLint("CommitTransaction")
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a().a(placeHolder, fragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(placeHolder, fragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     public void replaceFragment(Fragment fragment, int placeHolder, Bundle bundle) {
         fragment.setArguments(bundle);
         @SuppressLint("CommitTransaction")
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a().a(placeHolder, fragment);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(placeHolder, fragment);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -708,14 +707,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         if (isTransparentFragment) {
             // pop the entire back stack first
-            getSupportFragmentManager().a(null, 1);
+            getSupportFragmentManager().popBackStack(null, 1);
         }
 
         getSupportFragmentManager()
-                .a()
-                .a(containerId, fragment)
-                .a((String) null)
-                .c();
+                .beginTransaction()
+                .replace(containerId, fragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 
     public void replaceFragment(Fragment fragment, Bundle bundle) {
@@ -724,11 +723,17 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             fragment.setArguments(bundle);
 
         getSupportFragmentManager()
-                .a()
-                .a(R.id.container, fragment)
-                .a((String) null)
-                .c();
+                .beginTransaction()
+                .replace(R.id.container, fragment)
+                .addToBackStack((String) null)
+                .commit();
     }
+
+    public void openFragment(Fragment fragment) { replaceFragment(fragment); }
+
+    public void openFragment(Fragment fragment, int placeHolder, Bundle bundle) { replaceFragment(fragment, placeHolder, bundle); }
+
+    public void openFragmentWithArgs(Fragment fragment, Bundle bundle) { replaceFragment(fragment, bundle); }
 
     /**
      * valueOrDefault("", "N/A") and valueOrDefault(null, "N/A") both give "N/A".
@@ -900,7 +905,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public class NetworkChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String errorMessage = NetworkUtils.getNetworkStatusMessage(context);
+            String errorMessage = isNetworkAvailable() ? null : getString(R.string.no_internet_connection);
             if (errorMessage == null) {
                 lastNetworkError = null;
             } else if (lastNetworkError == null) {

@@ -27,9 +27,9 @@ public class LoginSignUpActivity extends BaseActivity {
         if (apiService.a() != null) {
             if (getIntent() != null && !getIntent().getBooleanExtra("isCardAvailable", false)) {
                 getSupportFragmentManager()
-                        .a()
-                        .a(R.id.login_frame, new AddCardFragment())
-                        .c();
+                        .beginTransaction()
+                        .replace(R.id.login_frame, new AddCardFragment())
+                        .commit();
             } else {
                 showLoginFragment();
             }
@@ -40,7 +40,7 @@ public class LoginSignUpActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        if (getSupportActionBar() != null) getSupportActionBar().b(false);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(false);
         binding.logo.setOnClickListener(this);
         binding.title.setOnClickListener(this);
     }
@@ -56,13 +56,13 @@ public class LoginSignUpActivity extends BaseActivity {
 
     private void showLoginFragment() {
         // pop the entire back stack first
-        getSupportFragmentManager().a(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
         LoginSignUpFragment fragment = new LoginSignUpFragment();
         getSupportFragmentManager()
-                .a()
-                .a(R.id.login_frame, fragment)
-                .a((String) null)
-                .c();
+                .beginTransaction()
+                .replace(R.id.login_frame, fragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @Override
@@ -95,14 +95,14 @@ public class LoginSignUpActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.login_frame);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.login_frame);
         if (fragment instanceof LoginSignUpFragment || fragment instanceof AddCardFragment) {
             handleBackPress();
         } else {
-            // Other screens step back while d() is above zero. Otherwise the login screen is
+            // Other screens step back while the back stack count is above zero. Otherwise the login screen is
             // rebuilt so the frame is never left empty.
-            if (getSupportFragmentManager().d() > 0) {
-                getSupportFragmentManager().b();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
             } else {
                 showLoginFragment();
             }

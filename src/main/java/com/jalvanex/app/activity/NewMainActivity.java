@@ -19,10 +19,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.e.m;
-import android.support.e.o;
+import android.support.transition.Transition;
+import android.support.transition.TransitionManager;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -48,7 +48,6 @@ import com.jalvanex.app.fragment.plan.PlansFragment;
 import com.jalvanex.app.signup.TermsFragment;
 import com.jalvanex.app.fragment.transaction.TransactionsFragment;
 import com.jalvanex.app.fragment.trip.TripsFragment;
-import com.jalvanex.app.wallet.ProfileFragment;
 import com.jalvanex.app.wallet.WalletFragment;
 import com.jalvanex.app.model.Tag;
 import com.jalvanex.app.model.User;
@@ -78,7 +77,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
     private final int MENU_INDEX_5 = 5;
 
     private HomeDrawerBindingBase binding;
-    private android.support.v7.app.b_2 drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private ArrayList<Tag> drawerItems = new ArrayList<>();
     private boolean returningFromResult ;
 
@@ -148,7 +147,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         registerReceiver(adapterStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         initBluetooth();
         registerReceiver(gattReceiver, createGattIntentFilter());
-        Prefs.putBoolean("forground_notification",true);
+        preferences.putBoolean("forground_notification",true);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.packagename.DISPLAY_MESSAGE");
         LocalBroadcastManager.getInstance(this).registerReceiver(
@@ -173,7 +172,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         super.onPause();
         unregisterReceiver(adapterStateReceiver);
         unregisterReceiver(gattReceiver);
-        Prefs.putBoolean("forground_notification",false);
+        preferences.putBoolean("forground_notification",false);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(displayMessageReceiver);
     }
 
@@ -209,7 +208,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         if (requestCode == 188) {
             if (resultCode == RESULT_OK) {
                 if (!isServiceRunning(BluetoothLeService.class, this)) {
-                    bindBluetoothService(MacAddressFormatter.formatMacAddress(bikeAddress));
+                    bindBluetoothService(bikeAddress);
                 } else {
                     createProgressDialog();
                 }
@@ -262,12 +261,12 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onStateChanged(boolean b, int i) {
+    public void a(boolean b, int i) {
 
     }
 
     @Override
-    public void onStatusUpdate(int i) {
+    public void b(int i) {
 
     }
 
@@ -319,7 +318,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                 }
                 if (macaddr.equals(bikeAddress)) {
                     bluetoothAdapter.stopLeScan(leScanCallback);
-                    showProgressDialog();
+                    showProgress();
                     bluetoothService.connect(device.getAddress());
 
                 }
@@ -453,7 +452,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
 
                     case BluetoothAdapter.STATE_ON:
                         if (!isServiceRunning(BluetoothLeService.class, NewMainActivity.this)) {
-                            bindBluetoothService(MacAddressFormatter.formatMacAddress(bikeAddress));
+                            bindBluetoothService(bikeAddress);
                             break;
                         }
                         createProgressDialog();
@@ -470,7 +469,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
 
         Bundle bundle = intentExtras.getBundleExtra("detail");
 
-        if(ApiSession.getToken()!= null){
+        if(apiService.a()!= null){
 
             String action = (String)bundle.get("action");
             String controller = (String)bundle.get("controller");
@@ -511,7 +510,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (HomeDrawerBindingBase) android.databinding.e_2.a(this, R.layout.activity_main);
+        binding = (HomeDrawerBindingBase) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
         PaystackSdk.a(getApplicationContext());
         setupToolbar();
         setupDrawer();
@@ -547,30 +546,30 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                 LocationUpdateService.stopService(this);
             }
 
-            g fragment = null;
+            Fragment fragment = null;
             if (user != null && user.assignedBike != null) {
-                if (user.assignedBike.status == 3 && user.assignedBike.state == 0) {
+                if (user.assignedBike.stateId != null && user.assignedBike.stateId == 3 && (user.assignedBike.isPaid == null || user.assignedBike.isPaid == 0)) {
                     if (!user.isSubscription) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("bikeAssignedId", user.assignedBike.id);
+                        bundle.putInt("bikeAssignedId", user.assignedBike.rideId);
                         fragment = new PaymentFragment();
                         fragment.setArguments(bundle);
                     } else if (user.subscriptionType == 1) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("bikeAssignedId", user.assignedBike.id);
+                        bundle.putInt("bikeAssignedId", user.assignedBike.rideId);
                         fragment = new PaymentFragment();
                         fragment.setArguments(bundle);
                     }
                 }  else {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("bikeData", user.assignedBike);
-                    bikeAddress = user.assignedBike.macAddress;
+                    bikeAddress = MacAddressFormatter.formatMacAddress(user.assignedBike.macAddress);
                     fragment = new CurrentBikeFragment();
                     fragment.setArguments(bundle);
                 }
             }
-            getSupportFragmentManager().a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            getSupportFragmentManager().a().a(R.id.container, fragment != null ? fragment : new BikeMapFragment()).c();
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment != null ? fragment : new BikeMapFragment()).commit();
         } else {
             returningFromResult = false;
         }
@@ -581,29 +580,41 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
     public void setHeaderText(String headerText, boolean isLeftIconBack, boolean animate) {
 
         if(animate){
-            m slide = new android.support.e.b_2();
-            slide.a(150L);
-            o.a(binding.drawerLayout, slide);
+            Transition slide = new android.support.transition.AutoTransition();
+            slide.setDuration(150L);
+            TransitionManager.beginDelayedTransition(binding.drawerLayout, slide);
         }
 
         binding.titleTV.setText(headerText);
 
         if (getSupportActionBar() != null) {
             if (isLeftIconBack)
-                getSupportActionBar().b();
+                getSupportActionBar().show();
             else
-                getSupportActionBar().c();
+                getSupportActionBar().hide();
         }
 
     }
+
+    public void updateToolbar(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
+
+    public void setToolbar(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
+
+    public void setToolbarTitle(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
+
+    public void setHeaderTitle(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
+
+    public void setupToolbar(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
+
+    public void setTitle(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
 
     private void setupDrawer() {
 
@@ -614,16 +625,16 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
 
         binding.navigationLayout.requestLayout();
 
-        drawerToggle = new android.support.v7.app.b_2(this, binding.drawerLayout, null, R.string.app_name, R.string.app_name) {
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, binding.drawerLayout, null, R.string.app_name, R.string.app_name) {
 
             @SuppressLint("RestrictedApi")
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 invalidateOptionsMenu();
                 final User user = loadUserData();
                 if (user != null) {
 
-                    binding.pointsTV.setText(String.format("%s %s", formatValue(user.points, "0"), getString(R.string.points)));
+                    binding.pointsTV.setText(String.format("%s %s", valueOrDefault(user.points, "0"), getString(R.string.points)));
                     binding.distanceTV.setText(String.format("%s %s", formatAmount(user.totalDistanceCovered), getString(R.string.km)));
                     float caloriesBurned = Float.valueOf(user.totalDistanceCovered) * 38;
                     binding.caloriesTV.setText(String.format("%s %s", formatAmount(String.valueOf(caloriesBurned)), getString(R.string.kcal)));
@@ -632,47 +643,47 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
 
             @SuppressLint("RestrictedApi")
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
-                super.a(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
                 binding.contentLayout.setTranslationX(slideOffset * drawerView.getWidth());
                 binding.drawerLayout.bringChildToFront(drawerView);
                 binding.drawerLayout.requestLayout();
             }
         };
 
-        binding.drawerLayout.a(drawerToggle);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (getSupportActionBar() != null) {
-            final g fragment = getSupportFragmentManager().a(R.id.container);
+            final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof BikeMapFragment || fragment instanceof CurrentBikeFragment) {
-                drawerToggle.a(true);
-                getSupportActionBar().a(true);
-                getSupportActionBar().a(R.mipmap.ic_menu);
+                drawerToggle.setDrawerIndicatorEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_menu);
                 binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             } else if(fragment instanceof MyProfileFragment) {
-                drawerToggle.a(false);
-                getSupportActionBar().a(true);
-                getSupportActionBar().a(R.mipmap.ic_back);
+                drawerToggle.setDrawerIndicatorEnabled(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
                 binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }  else {
                 binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-                drawerToggle.a(false);
-                getSupportActionBar().a(true);
-                getSupportActionBar().a(R.mipmap.ic_back);
+                drawerToggle.setDrawerIndicatorEnabled(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -680,10 +691,10 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         } else if (item.getItemId() == android.R.id.home) {
-            g fragment = getSupportFragmentManager().a(R.id.container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if(!(fragment instanceof BikeMapFragment)){
                 onBackPressed();
             }
@@ -715,7 +726,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
 
     }
 
-    public void updateDrawerSelection(String balance) {
+    public void updateWalletAmount(String balance) {
         if (binding.drawerList.getAdapter() != null)
             ((DrawerAdapter) binding.drawerList.getAdapter()).setBalance(balance);
     }
@@ -727,7 +738,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                 requestImagePicker();
                 break;
             case R.id.logoutBT:
-                binding.drawerLayout.b();
+                binding.drawerLayout.closeDrawers();
                 logout();
                 break;
             case R.id.guideBT:
@@ -754,45 +765,69 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onBackPressed() {
 
-        g fragment = getSupportFragmentManager().a(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         if (fragment instanceof BikeMapFragment || fragment instanceof CurrentBikeFragment) {
             handleBackPress();
         } else if(fragment instanceof MyProfileFragment) {
             registerNetworkReceiver();
-        } else if(getSupportFragmentManager().d() > 0 ){
-                getSupportFragmentManager().b();
+        } else if(getSupportFragmentManager().getBackStackEntryCount() > 0 ){
+                getSupportFragmentManager().popBackStack();
         } else {
             registerNetworkReceiver();
         }
     }
 
     public void unregisterNetworkReceiver() {
-        binding.drawerLayout.e(Gravity.START);
+        binding.drawerLayout.openDrawer(Gravity.START);
+    }
+
+    public void openProfileMenu() { unregisterNetworkReceiver(); }
+
+    public void openProfile() { unregisterNetworkReceiver(); }
+
+    public void showMainScreen() { registerNetworkReceiver(); }
+
+    public void onPurchaseSuccess() { registerNetworkReceiver(); }
+
+    public void connectToDevice(String mac) { bindBluetoothService(mac); }
+
+    public void hideNavigation() { binding.drawerLayout.closeDrawers(); }
+
+    public void disconnectDevice() {
+        if (bluetoothService != null) {
+            bluetoothService.close();
+        }
+        connected = false;
     }
 
     @Override
-    public void onPermissionResult(int permissionRequestCode) {
+    public void onPermissionGranted(int permissionRequestCode) {
         if (permissionRequestCode == 123) {
             requestImagePicker();
         }
     }
 
     @Override
-    public void onResponse(final String url, final String message, boolean isError, JSONObject response) {
-        super.onResponse(url, message, isError, response);
+    public void onPermissionDenied(int permissionRequestCode) {
+
+    }
+
+    @Override
+    public void a(final String url, final String message, boolean isError, JSONObject response) {
+        super.a(url, message, isError, response);
         try {
             if (response.optString("url").equals("api/user/update-image")) {
                 if (response.optInt("status") == 200) {
-                    final User user = new Gson().a(response.getJSONObject("detail").toString(), User.class);
+                    final User user = new Gson().fromJson(response.getJSONObject("detail").toString(), User.class);
                     saveUserData(user);
                     enableStrictMode();
-                    g fragment = getSupportFragmentManager().a(R.id.container);
+                    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if(fragment!= null) {
                         ((BikeMapFragment)fragment).moveCameraToLocation();
                     }
                 } else {
-                    ApiSession.saveUser(null);
+                    apiService.a(null);
                     openLogin();
                 }
             }
@@ -815,7 +850,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            ApiSession.post("api/user/update-image", entity, this, false);
+            apiService.a("api/user/update-image", entity, this);
         }
     }
 
@@ -824,7 +859,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         BaseFragment fragment = null;
         switch (position) {
             case MENU_INDEX_0:
-                fragment = new ProfileFragment();
+                fragment = new MyProfileFragment();
                 break;
             case MENU_INDEX_1:
                 fragment = new PlansFragment();
@@ -846,9 +881,9 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         }
 
         if (fragment != null) {
-            getSupportFragmentManager().a().a(R.id.container, fragment).a((String) null).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack((String) null).commit();
         }
-        binding.drawerLayout.b();
+        binding.drawerLayout.closeDrawers();
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.jalvanex.app.R;
 import com.jalvanex.app.databinding.TransactionLayoutBinding;
 import com.jalvanex.app.model.Transaction2;
-import com.jalvanex.app.utils.DateUtils;
 
 import java.util.ArrayList;
 
@@ -38,13 +37,13 @@ public class BookingAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindViewHolder(final BindingViewHolder viewBindingHolder, int i) {
-        Transaction2 booking = items.get(viewBindingHolder.e());
+        Transaction2 booking = items.get(viewBindingHolder.getAdapterPosition());
 
         // When typeId is 1, userSubscription and its description must be non-null or binding
         // throws.
         if (booking.typeId==1){
-            ((TransactionLayoutBinding) viewBindingHolder.binding).titleTextView.setText(booking.userSubscription.title);
-            ((TransactionLayoutBinding) viewBindingHolder.binding).descriptionTextView.setText(Html.fromHtml(booking.userSubscription.description));
+            ((TransactionLayoutBinding) viewBindingHolder.binding).titleTextView.setText(booking.userSubscription.planTitle);
+            ((TransactionLayoutBinding) viewBindingHolder.binding).descriptionTextView.setText(Html.fromHtml(booking.userSubscription.planDescription));
 
 
         }else {
@@ -53,7 +52,7 @@ public class BookingAdapter extends BaseRecyclerAdapter {
         }
 
         ((TransactionLayoutBinding) viewBindingHolder.binding).amountTextView.setText(String.format("%s%s", "\u20a6", booking.amount));
-        ((TransactionLayoutBinding) viewBindingHolder.binding).dateTextView.setText(DateUtils.formatDate(booking.createdOn, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy     hh:mm aa"));
+        ((TransactionLayoutBinding) viewBindingHolder.binding).dateTextView.setText(formatDate(booking.createdOn, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy     hh:mm aa"));
 
         // Signals the data listener when the last index is bound, matching the other list
         // adapters.

@@ -106,7 +106,7 @@ public class CardListAdapter extends BaseRecyclerAdapter {
             binding.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dispatchEvent(e());
+                    dispatchEvent(getAdapterPosition());
                     dialog.dismiss();
                 }
             });

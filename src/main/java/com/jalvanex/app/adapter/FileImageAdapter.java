@@ -40,8 +40,8 @@ public class FileImageAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindViewHolder(final BindingViewHolder viewBindingHolder, int i) {
-        // The file is chosen by the holder's e() rather than by i.
-        com.a.a.c_2.b(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView.getContext()).a(files.get(((FileViewHolder) viewBindingHolder).e())).a(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView);
+        // The file is chosen by the holder's getAdapterPosition() rather than by i.
+        com.a.a.c_2.b(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView.getContext()).a(files.get(((FileViewHolder) viewBindingHolder).getAdapterPosition())).a(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView);
     }
 
     private class FileViewHolder extends BindingViewHolder {
@@ -54,7 +54,7 @@ public class FileImageAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    dispatchEvent(e());
+                    dispatchEvent(getAdapterPosition());
                 }
             });
         }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.jalvanex.app.databinding.PaymentLayoutBinding;
 import com.jalvanex.app.model.Transaction2;
-import com.jalvanex.app.utils.DateUtils;
 
 import java.util.ArrayList;
 
@@ -36,14 +35,14 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindViewHolder(final BindingViewHolder viewBindingHolder, int i) {
-        // The item is chosen by the holder's e(), while the last-item check below uses i.
-        Transaction2 historyItem = items.get(viewBindingHolder.e());
+        // The item is chosen by the holder's getAdapterPosition(), while the last-item check below uses i.
+        Transaction2 historyItem = items.get(viewBindingHolder.getAdapterPosition());
 
 
         ((PaymentLayoutBinding) viewBindingHolder.binding).titleTextView.setText(historyItem.resultJson);
 
         ((PaymentLayoutBinding) viewBindingHolder.binding).amountTextView.setText(String.format("%s%s", "₦", historyItem.amount));
-        ((PaymentLayoutBinding) viewBindingHolder.binding).dateTextView.setText(DateUtils.formatDate(historyItem.createdOn,"yyyy-MM-dd HH:mm:ss","dd/MM/yyyy     hh:mm aa"));
+        ((PaymentLayoutBinding) viewBindingHolder.binding).dateTextView.setText(formatDate(historyItem.createdOn,"yyyy-MM-dd HH:mm:ss","dd/MM/yyyy     hh:mm aa"));
         // Signals the data listener once the final index is bound, for example i == 9 for 10
         // items.
         if (i + 1 == items.size())

@@ -53,10 +53,10 @@ public class PurchaseAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindViewHolder(final BindingViewHolder viewBindingHolder, int i) {
-        final Product productItem = items.get(viewBindingHolder.e());
+        final Product productItem = items.get(viewBindingHolder.getAdapterPosition());
         // Both branches set every colour and visibility because holders are recycled; a property
         // set in only one branch would leak into other rows.
-        if (viewBindingHolder.e() == selectedPosition) {
+        if (viewBindingHolder.getAdapterPosition() == selectedPosition) {
             ((PackageLayoutBinding) viewBindingHolder.binding).titleTextView.setTextColor(ContextCompat.getColor(activity, R.color.Black));
             ((PackageLayoutBinding) viewBindingHolder.binding).descriptionTextView.setTextColor(ContextCompat.getColor(activity, R.color.Black));
             ((PackageLayoutBinding) viewBindingHolder.binding).amountTextView.setTextColor(ContextCompat.getColor(activity, R.color.Black));
@@ -94,14 +94,14 @@ public class PurchaseAdapter extends BaseRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     // Rebinding every row clears the colours of the previously selected row.
-                    selectedPosition = e();
+                    selectedPosition = getAdapterPosition();
                     notifyDataSetChanged();
                 }
             });
             binding.buyTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dispatchEvent(e());
+                    dispatchEvent(getAdapterPosition());
                 }
             });
         }

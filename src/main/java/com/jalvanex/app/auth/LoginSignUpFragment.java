@@ -3,9 +3,9 @@ package com.jalvanex.app.auth;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.e.c_2;
-import android.support.e.m;
-import android.support.e.o;
+import android.support.transition.ChangeBounds;
+import android.support.transition.Transition;
+import android.support.transition.TransitionManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import com.jalvanex.app.R;
 import com.jalvanex.app.adapter.TabPagerAdapter;
 import com.jalvanex.app.activity.LoginSignUpActivity;
-import com.jalvanex.app.databinding.FragmentLoginSignupBinding;
+import com.jalvanex.app.databinding.SegmentPagerBaseBinding;
 import com.jalvanex.app.fragment.BaseFragment;
 import com.jalvanex.app.auth.login.LoginFragment;
 import com.jalvanex.app.signup.SignUpFragment;
@@ -31,7 +31,7 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
     private int currentTab;
     private boolean isAnimating;
 
-    private FragmentLoginSignupBinding binding;
+    private SegmentPagerBaseBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,15 +40,15 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
         // The binding outlives view recreation, so the pager, click listeners and EventBus
         // registration are set up only once per fragment instance.
         if (binding == null) {
-            binding = (FragmentLoginSignupBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login_signup, container, false);
+            binding = (SegmentPagerBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login_signup, container, false);
             setupViewPager();
         }
         return binding.getRoot();
     }
 
     private void setupViewPager() {
-        binding.loginTV.setOnClickListener(this);
-        binding.registerTV.setOnClickListener(this);
+        binding.loginText.setOnClickListener(this);
+        binding.registerText.setOnClickListener(this);
         EventBus.getInstance().register(this);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
@@ -56,8 +56,8 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
         adapter.addFragment(new SignUpFragment(), activity.getString(R.string.sign_up));
 
         // Set up the ViewPager with the sections adapter.
-        binding.viewPager.setAdapter(adapter);
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.pagerView.setAdapter(adapter);
+        binding.pagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int positions, float positionOffset, int v2) {
 
@@ -72,7 +72,7 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
 
                 // getCurrentItem already points at the newly selected page, so that page's fields
                 // are cleared. The cast assumes only these two page types exist.
-                Fragment page = (Fragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
+                Fragment page = (Fragment) binding.pagerView.getAdapter().instantiateItem(binding.pagerView, binding.pagerView.getCurrentItem());
                 if (page instanceof LoginFragment)
                     ((LoginFragment) page).clearFields();
                 else
@@ -111,7 +111,7 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
         // delta is the gap between spacer and indicator in root-view coordinates, and the two
         // views swap places by moving in opposite directions. For example, indicator at 40 and
         // spacer at 240 give delta 200: the indicator ends at 240 and the spacer at 40.
-        float delta = getAbsoluteX(binding.spacerView) - getAbsoluteX(binding.indicatorView);
+        float delta = getAbsoluteX(binding.slideRightText) - getAbsoluteX(binding.slideLeftText);
 
         // A negative delta means the indicator already sits on the register side.
         if (delta < 0) {
@@ -119,15 +119,15 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
             return;
         }
 
-        binding.indicatorView.animate().xBy(delta).yBy(0);
-        binding.spacerView.animate().xBy(-delta).yBy(0);
+        binding.slideLeftText.animate().xBy(delta).yBy(0);
+        binding.slideRightText.animate().xBy(-delta).yBy(0);
 
-        binding.indicatorView.animate().setDuration(150);
-        binding.spacerView.animate().setDuration(150);
+        binding.slideLeftText.animate().setDuration(150);
+        binding.slideRightText.animate().setDuration(150);
 
         // The interval equals the total time, so the timer fires once, just after the slide ends,
         // and only then selects the tab.
-        new CountDownTimer(binding.indicatorView.animate().getDuration() + 10, binding.indicatorView.animate().getDuration() + 10) {
+        new CountDownTimer(binding.slideLeftText.animate().getDuration() + 10, binding.slideLeftText.animate().getDuration() + 10) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -145,7 +145,7 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
             return;
 
         isAnimating = true;
-        float delta = getAbsoluteX(binding.spacerView) - getAbsoluteX(binding.indicatorView);
+        float delta = getAbsoluteX(binding.slideRightText) - getAbsoluteX(binding.slideLeftText);
 
         // A positive delta means the indicator already sits on the login side.
         if (delta > 0) {
@@ -153,13 +153,13 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
             return;
         }
 
-        binding.indicatorView.animate().xBy(delta).yBy(0);
-        binding.spacerView.animate().xBy(-delta).yBy(0);
+        binding.slideLeftText.animate().xBy(delta).yBy(0);
+        binding.slideRightText.animate().xBy(-delta).yBy(0);
 
-        binding.indicatorView.animate().setDuration(200);
-        binding.spacerView.animate().setDuration(200);
+        binding.slideLeftText.animate().setDuration(200);
+        binding.slideRightText.animate().setDuration(200);
 
-        new CountDownTimer(binding.indicatorView.animate().getDuration() + 10, binding.indicatorView.animate().getDuration() + 10) {
+        new CountDownTimer(binding.slideLeftText.animate().getDuration() + 10, binding.slideLeftText.animate().getDuration() + 10) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -186,14 +186,14 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
 
     private void selectTab(int selected) {
         currentTab = selected;
-        m transition = new c_2();
-        transition.a(250L);
-        o.a(binding.tabLayout, transition);
+        Transition transition = new ChangeBounds();
+        transition.setDuration(250L);
+        TransitionManager.beginDelayedTransition(binding.segmentControl, transition);
         // The selected label is black and the other is gray.
-        binding.registerTV.setTextColor(ContextCompat.getColor(activity, selected == 1 ? R.color.Black : R.color.Gray));
-        binding.loginTV.setTextColor(ContextCompat.getColor(activity, selected == 1 ? R.color.Gray : R.color.Black));
+        binding.registerText.setTextColor(ContextCompat.getColor(activity, selected == 1 ? R.color.Black : R.color.Gray));
+        binding.loginText.setTextColor(ContextCompat.getColor(activity, selected == 1 ? R.color.Gray : R.color.Black));
 
-        binding.viewPager.setCurrentItem(selected, true);
+        binding.pagerView.setCurrentItem(selected, true);
     }
 
     @Override
@@ -210,6 +210,6 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
                 showRegisterPage();
         }
 
-        binding.viewPager.setCurrentItem(direction, true);
+        binding.pagerView.setCurrentItem(direction, true);
     }
 }

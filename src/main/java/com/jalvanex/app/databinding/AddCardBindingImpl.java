@@ -24,7 +24,7 @@ public class AddCardBindingImpl extends AddCardBindingBase  {
     // views
     private final android.widget.LinearLayout rootLayout;
     /**
-     * Every bit is set at start, so c() is true until b() clears it.
+     * Every bit is set at start, so hasPendingBindings() is true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -54,12 +54,12 @@ public class AddCardBindingImpl extends AddCardBindingBase  {
             mDirtyFlags = 0x1L;
         }
         // request a rebind
-        e();
+        requestRebind();
     }
 
     // reports whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class AddCardBindingImpl extends AddCardBindingBase  {
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -25,7 +25,7 @@ public class CardInfoBindingImpl extends CardInfoBindingBase  {
         sViewsWithIds.put(R.id.payBT, 6);
     }
     /**
-     * Starts at -1, with every bit set, so c() reports pending work until the first b() clears it.
+     * Starts at -1, with every bit set, so hasPendingBindings() reports pending work until the first executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -56,12 +56,12 @@ public class CardInfoBindingImpl extends CardInfoBindingBase  {
             mDirtyFlags = 0x1L;
         }
         // request a rebind
-        e();
+        requestRebind();
     }
 
     // reports whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class CardInfoBindingImpl extends CardInfoBindingBase  {
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

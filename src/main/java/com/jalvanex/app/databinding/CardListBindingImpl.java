@@ -22,7 +22,7 @@ public class CardListBindingImpl extends CardListBindingBase  {
         sViewsWithIds.put(R.id.cardListRV, 3);
     }
     /**
-     * Starts with every bit set, so c() returns true until b() runs once.
+     * Starts with every bit set, so hasPendingBindings() returns true until executeBindings() runs once.
      */
     private long mDirtyFlags = -1L;
 
@@ -50,12 +50,12 @@ public class CardListBindingImpl extends CardListBindingBase  {
             mDirtyFlags = 0x1L;
         }
         // request a rebind
-        e();
+        requestRebind();
     }
 
     // reports whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class CardListBindingImpl extends CardListBindingBase  {
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

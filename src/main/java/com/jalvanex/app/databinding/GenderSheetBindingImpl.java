@@ -22,7 +22,7 @@ public class GenderSheetBindingImpl extends GenderSheetBindingBase  {
         sViewsWithIds.put(R.id.femaleTV, 3);
     }
     /**
-     * Starts at -1, so the binding stays pending until b() first runs.
+     * Starts at -1, so the binding stays pending until executeBindings() first runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -50,12 +50,12 @@ public class GenderSheetBindingImpl extends GenderSheetBindingBase  {
             mDirtyFlags = 0x1L;
         }
         // request a rebind
-        e();
+        requestRebind();
     }
 
     // reports whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class GenderSheetBindingImpl extends GenderSheetBindingBase  {
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

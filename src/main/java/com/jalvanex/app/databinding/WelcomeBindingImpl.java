@@ -23,7 +23,7 @@ public class WelcomeBindingImpl extends WelcomeBindingBase  {
     // views
     private final android.widget.LinearLayout rootLayout;
     /**
-     * Every bit is set at start, so c() stays true until b() clears it.
+     * Every bit is set at start, so hasPendingBindings() stays true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -53,12 +53,12 @@ public class WelcomeBindingImpl extends WelcomeBindingBase  {
             mDirtyFlags = 0x1L;
         }
         // request a rebind
-        e();
+        requestRebind();
     }
 
     // reports whether bindings are still pending
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class WelcomeBindingImpl extends WelcomeBindingBase  {
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

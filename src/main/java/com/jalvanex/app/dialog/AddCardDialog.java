@@ -53,7 +53,7 @@ public class AddCardDialog extends Dialog implements View.OnClickListener, o, Ba
 
         cardListBinding = (CardListBindingBase) DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.dialog_card_list, null, false);
-        setContentView(cardListBinding.d());
+        setContentView(cardListBinding.getRoot());
         cardListBinding.cardList.setLayoutManager(new LinearLayoutManager(activity,
                 LinearLayoutManager.VERTICAL, false));
 
@@ -72,7 +72,7 @@ public class AddCardDialog extends Dialog implements View.OnClickListener, o, Ba
             cardAdapter.setListener(this);
             cardListBinding.cardList.setAdapter(cardAdapter);
         } else {
-            cardAdapter.notifyDataChanged();
+            cardAdapter.notifyDataSetChanged();
         }
     }
 
@@ -122,7 +122,7 @@ public class AddCardDialog extends Dialog implements View.OnClickListener, o, Ba
         // whichever form was opened last.
         addCardBinding = (AddCardBindingBase) DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.fragment_add_card, null, false);
-        alertBuilder.setView(addCardBinding.d());
+        alertBuilder.setView(addCardBinding.getRoot());
 
         addCardBinding.addButton.setOnClickListener(this);
         // The alert is kept so that the success response can dismiss it.
@@ -161,7 +161,7 @@ public class AddCardDialog extends Dialog implements View.OnClickListener, o, Ba
 
     @Override
     public void a(v error, com.b.a.o response) {
-        activity.handleError(error, response);
+        activity.a(error, response);
     }
 
     @Override

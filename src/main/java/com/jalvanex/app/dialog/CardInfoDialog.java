@@ -44,7 +44,7 @@ public class CardInfoDialog extends Dialog implements View.OnClickListener {
 
         binding = (CardInfoBindingBase) DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.dialog_card_info, null, false);
-        setContentView(binding.d());
+        setContentView(binding.getRoot());
 
         binding.payButton.setOnClickListener(this);
     }
@@ -59,7 +59,7 @@ public class CardInfoDialog extends Dialog implements View.OnClickListener {
 
         binding = (CardInfoBindingBase) DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.dialog_card_info, null, false);
-        setContentView(binding.d());
+        setContentView(binding.getRoot());
 
         binding.payButton.setOnClickListener(this);
         bindCardFields();

@@ -24,7 +24,7 @@ public class GenderBottomSheetDialog extends BottomSheetDialog implements View.O
 
         GenderSheetBindingBase genderBinding = (GenderSheetBindingBase) DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.dialog_gender_bottom_sheet, null, false);
-        setContentView(genderBinding.d());
+        setContentView(genderBinding.getRoot());
 
         genderBinding.maleText.setOnClickListener(this);
         genderBinding.femaleText.setOnClickListener(this);

@@ -105,7 +105,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
 
     }
 
-    @Override
     public void b(int pos) {
 
     }
@@ -177,6 +176,15 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     @Override
+    public void onPermissionGranted(int requestCode) {
+        onPermissionsResult(requestCode);
+    }
+
+    @Override
+    public void onPermissionDenied(int requestCode) {
+
+    }
+
     public void onPermissionsResult(int request) {
         // Only request 121 is handled here. Subclasses that use other codes override this method.
         switch (request) {

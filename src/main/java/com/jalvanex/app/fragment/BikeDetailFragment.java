@@ -44,9 +44,9 @@ public class BikeDetailFragment extends BaseFragment {
 
     private void showBikeDetail(Bike bike) {
         ((NewMainActivity) activity).updateToolbar("#" + bike.bikeNumber, true, false);
-        binding.addressText.setText(bike.address);
-        binding.bikeNumberText.setText(String.format("%s%s", "#", bike.bikeNumber));
-        binding.contactText.setText(bike.contact);
+        binding.addressLabel.setText(bike.address);
+        binding.numberLabel.setText(String.format("%s%s", "#", bike.bikeNumber));
+        binding.contactLabel.setText(bike.contact);
     }
 
     @Override

@@ -54,20 +54,20 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
         super.onViewCreated(view, savedInstanceState);
         if (getArguments() != null && getArguments().containsKey("type") && getArguments().getInt("type") == 1) {
             ((NewMainActivity) activity).updateToolbar(getString(R.string.illegal_parking), true, false);
-            binding.infoText.setText(getString(R.string.
+            binding.titleLabel.setText(getString(R.string.
                     if_you_find_a_bike_at_illegal_place_please_let_us_know_its_location));
         } else
-            binding.infoText.setText(getString(R.string.
+            binding.titleLabel.setText(getString(R.string.
                     if_you_find_a_bike_with_an_unauthorized_lock_please_let_us_know_its_location));
         setupListeners();
     }
 
     private void setupListeners() {
-        binding.imageButton.setOnClickListener(this);
-        binding.locationField.setOnClickListener(this);
+        binding.imageIcon.setOnClickListener(this);
+        binding.locationInput.setOnClickListener(this);
         binding.submitButton.setOnClickListener(this);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        binding.imagesList.setLayoutManager(mLayoutManager);
+        binding.imageList.setLayoutManager(mLayoutManager);
     }
 
     /**
@@ -75,9 +75,9 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
      */
     private void updateImagesVisibility() {
         if (imageFiles.size() > 0 ) {
-            binding.imagesList.setVisibility(View.VISIBLE);
+            binding.imageList.setVisibility(View.VISIBLE);
         } else {
-            binding.imagesList.setVisibility(View.GONE);
+            binding.imageList.setVisibility(View.GONE);
         }
     }
 
@@ -108,14 +108,14 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
      */
     private void submitWarning() {
         l request = new l();
-        request.a("Warn[bike_number]", binding.bikeNumberField.getText().toString());
-        request.a("Warn[address]", binding.locationField.getText().toString());
+        request.a("Warn[bike_number]", binding.numberInput.getText().toString());
+        request.a("Warn[address]", binding.locationInput.getText().toString());
         if (selectedLocation != null) {
             request.a("Warn[latitude]", selectedLocation.latitude);
             request.a("Warn[longitude]", selectedLocation.longitude);
         }
         request.a("Warn[description]",
-                binding.descriptionField.getText().toString());
+                binding.detailsInput.getText().toString());
         // A missing "type" key sends 0, because Bundle.getInt defaults to 0.
         request.a("Warn[type_id]", getArguments().getInt("type"));
         if (imageFiles.size() > 0) {
@@ -156,9 +156,9 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
      * A toast names the first missing field and false is returned.
      */
     private boolean validateInput() {
-        if (binding.bikeNumberField.getText().toString().trim().isEmpty())
+        if (binding.numberInput.getText().toString().trim().isEmpty())
             showToast(getString(R.string.please_enter_bike_number));
-        else if (binding.locationField.getText().toString().trim().isEmpty())
+        else if (binding.locationInput.getText().toString().trim().isEmpty())
             showToast(getString(R.string.please_enter_bike_location));
         else
             return true;
@@ -174,7 +174,7 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
         if (imageAdapter == null) {
             imageAdapter = new FileImageAdapter(imageFiles);
             imageAdapter.setListener(this);
-            binding.imagesList.setAdapter(imageAdapter);
+            binding.imageList.setAdapter(imageAdapter);
         } else {
             imageAdapter.notifyDataSetChanged();
         }
@@ -259,9 +259,9 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
                     if (selectedPlace.getName().toString().
                             contains("°") &&
                             selectedPlace.getName().toString().contains("'"))
-                        binding.locationField.setText(selectedPlace.getAddress());
+                        binding.locationInput.setText(selectedPlace.getAddress());
                     else
-                        binding.locationField.setText(String.format("%s , %s",
+                        binding.locationInput.setText(String.format("%s , %s",
                                 selectedPlace.getName(),
                                 selectedPlace.getAddress()));
                 }

@@ -38,9 +38,9 @@ public class PointsFragment extends BaseFragment {
         User user = activity.loadUserData();
         if (user != null) {
             // Missing points show as "0".
-            binding.pointsText.setText(activity.getValueOrDefault(user.points, "0"));
+            binding.pointsText.setText(activity.valueOrDefault(user.points, "0"));
             // Redeeming is only offered from 400 points on.
-            if (Integer.parseInt(activity.getValueOrDefault(user.points, "0")) >= 400)
+            if (Integer.parseInt(activity.valueOrDefault(user.points, "0")) >= 400)
                 binding.redeemButton.setVisibility(View.VISIBLE);
             else
                 binding.redeemButton.setVisibility(View.GONE);

@@ -307,7 +307,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
         }
         // Registered before connecting, so the first events of this connection reach onProgress
         // and onResult.
-        StateDispatcher.getInstance(activity).setStateListener(this);
+        StateDispatcher.getInstance(activity).setListener(this);
         ((NewMainActivity) activity).connectToDevice(deviceMac);
     }
 

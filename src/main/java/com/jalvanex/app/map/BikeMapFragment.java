@@ -309,21 +309,21 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
         // appear again later.
         if (!isAdded() || gpsDialog != null) return;
         gpsDialog = new AlertDialog.Builder(activity);
-        gpsDialog.b(getString(R.string.your_gps_seems_to_be_disable))
-                .a(false)
-                .a(activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
+        gpsDialog.setMessage(getString(R.string.your_gps_seems_to_be_disable))
+                .setCancelable(false)
+                .setPositiveButton(activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                         gpsDialog = null;
                     }
                 })
-                .b(activity.getString(R.string.no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(activity.getString(R.string.no), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         gpsDialog = null;
                     }
                 });
-        gpsDialog.c();
+        gpsDialog.show();
     }
 
     @Override
@@ -368,8 +368,8 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
     }
 
     @Override
-    public void onResponse(String tag, String message, boolean status, JSONObject response) {
-        super.onResponse(tag, message, status, response);
+    public void a(String tag, String message, boolean status, JSONObject response) {
+        super.a(tag, message, status, response);
         try {
             // Responses from other endpoints pass through untouched.
             if (response.getString("url").equals("api/bike/index-bike")) {

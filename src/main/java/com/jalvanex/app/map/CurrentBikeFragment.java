@@ -251,7 +251,7 @@ public class CurrentBikeFragment extends BaseFragment
 		// stores the map and calls back in, and the second pass waits for the map to load before
 		// placing the marker.
 		if (map == null) {
-			SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().a(R.id.map);
+			SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 			mapFragment.getMapAsync(new OnMapReadyCallback() {
 				@Override
 				public void onMapReady(GoogleMap googleMap) {
@@ -265,7 +265,7 @@ public class CurrentBikeFragment extends BaseFragment
 						return;
 					}
 					map = googleMap;
-					lastLocation = LocationHelper.getInstance(activity).requestLocation(activity, CurrentBikeFragment.this);
+					lastLocation = LocationHelper.getInstance(activity).getLocation(activity, CurrentBikeFragment.this);
 					initMap();
 				}
 			});
@@ -291,7 +291,7 @@ public class CurrentBikeFragment extends BaseFragment
 			if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 				if (locationRetries < 5) {
 					locationRetries++;
-					lastLocation = LocationHelper.getInstance(activity).requestLocation(activity, CurrentBikeFragment.this);
+					lastLocation = LocationHelper.getInstance(activity).getLocation(activity, CurrentBikeFragment.this);
 					onLocationChanged(lastLocation);
 				} else {
 					showToast(activity.getString(R.string.cannot_get_location_please_refresh));
@@ -331,19 +331,19 @@ public class CurrentBikeFragment extends BaseFragment
 		// shown again.
 		if (isAdded() && gpsDialog == null) {
 			gpsDialog = new android.support.v7.app.AlertDialog.Builder(activity);
-			gpsDialog.b(getString(R.string.your_gps_seems_to_be_disable))
-					.a(false).a(activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
+			gpsDialog.setMessage(getString(R.string.your_gps_seems_to_be_disable))
+					.setCancelable(false).setPositiveButton(activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 					gpsDialog = null;
 				}
-			}).b(activity.getString(R.string.no), new DialogInterface.OnClickListener() {
+			}).setNegativeButton(activity.getString(R.string.no), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					dialog.cancel();
 					gpsDialog = null;
 				}
 			});
-			gpsDialog.c();
+			gpsDialog.show();
 		}
 	}
 
@@ -359,7 +359,7 @@ public class CurrentBikeFragment extends BaseFragment
 
 	@Override
 	public void onProviderEnabled(String provider) {
-		lastLocation = LocationHelper.getInstance(activity).requestLocation(activity, CurrentBikeFragment.this);
+		lastLocation = LocationHelper.getInstance(activity).getLocation(activity, CurrentBikeFragment.this);
 		onLocationChanged(lastLocation);
 	}
 
@@ -372,8 +372,8 @@ public class CurrentBikeFragment extends BaseFragment
 
 
 	@Override
-	public void onResponse(String url, String method, boolean status, JSONObject response) {
-		super.onResponse(url, method, status, response);
+	public void a(String url, String method, boolean status, JSONObject response) {
+		super.a(url, method, status, response);
 		try {
 			if (response.getString("url").equals("api/bike/ride-complete")) {
 				if (response.getInt("status") == 200) {
@@ -411,7 +411,7 @@ public class CurrentBikeFragment extends BaseFragment
 			imageAdapter.setListener(this);
 			binding.imageList.setAdapter(imageAdapter);
 		} else {
-			imageAdapter.notifyDataChanged();
+			imageAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -439,12 +439,12 @@ public class CurrentBikeFragment extends BaseFragment
 	}
 
 	@Override
-	public void onStatus(boolean isError, int code) {
+	public void a(boolean isError, int code) {
 
 	}
 
 	@Override
-	public void onError(int code) {
+	public void b(int code) {
 	}
 
 	@Override

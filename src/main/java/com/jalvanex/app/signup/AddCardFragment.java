@@ -45,7 +45,7 @@ public class AddCardFragment extends BaseFragment {
     }
 
     private void bindClickListeners() {
-        binding.addBT.setOnClickListener(this);
+        binding.addButton.setOnClickListener(this);
     }
 
     /**
@@ -53,11 +53,11 @@ public class AddCardFragment extends BaseFragment {
      * not format or range.
      */
     private boolean validateCardDetails() {
-        if (binding.cardNumberET.getText().toString().trim().isEmpty()) {
+        if (binding.cardInput.getText().toString().trim().isEmpty()) {
             activity.showToast(activity.getString(R.string.please_enter_card_number));
-        } else if (binding.monthET.getText().toString().trim().isEmpty()) {
+        } else if (binding.monthInput.getText().toString().trim().isEmpty()) {
             activity.showToast(activity.getString(R.string.please_enter_expiry_month));
-        } else if (binding.yearET.getText().toString().trim().isEmpty()) {
+        } else if (binding.yearInput.getText().toString().trim().isEmpty()) {
             activity.showToast(activity.getString(R.string.please_enter_expiry_year));
         } else
             return true;
@@ -81,11 +81,11 @@ public class AddCardFragment extends BaseFragment {
     private void submitCardDetails() {
         l params = new l();
         params.a("Carddetail[card]",
-                binding.cardNumberET.getText().toString().trim());
+                binding.cardInput.getText().toString().trim());
         params.a("Carddetail[month]",
-                binding.monthET.getText().toString().trim());
+                binding.monthInput.getText().toString().trim());
         params.a("Carddetail[year]",
-                binding.yearET.getText().toString().trim());
+                binding.yearInput.getText().toString().trim());
         // The card type is always the visa string, whatever number was entered.
         params.a("Carddetail[card_type]", getString(R.string.visa));
 
@@ -93,8 +93,8 @@ public class AddCardFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponse(String urlType, String url, boolean response, JSONObject object) {
-        super.onResponse(urlType, url, response, object);
+    public void a(String urlType, String url, boolean response, JSONObject object) {
+        super.a(urlType, url, response, object);
         try {
             // Every response arrives here, and the "url" field picks out add-card. A missing
             // "url", "status" or "detail" key throws JSONException, which is only printed, so the

@@ -177,8 +177,8 @@ public class OtpFragment extends BaseFragment {
     };
 
     @Override
-    public void onResponse(String urlType, String url, boolean response, JSONObject object) {
-        super.onResponse(urlType, url, response, object);
+    public void a(String urlType, String url, boolean response, JSONObject object) {
+        super.a(urlType, url, response, object);
         try {
             if (object.getString("url").equals("api/user/verify-no")) {
                 if (object.getInt("status") == 200) {

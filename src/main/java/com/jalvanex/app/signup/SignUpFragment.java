@@ -203,8 +203,8 @@ public class SignUpFragment extends BaseFragment implements GenderBottomSheetDia
     }
 
     @Override
-    public void onResponse(String urlType, String url, boolean response, JSONObject object) {
-        super.onResponse(urlType, url, response, object);
+    public void a(String urlType, String url, boolean response, JSONObject object) {
+        super.a(urlType, url, response, object);
         try {
             if (object.getString("url").equals("api/user/signup")) {
                 if (object.getInt("status") == 200) {

@@ -78,8 +78,8 @@ public class TermsFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponse(String urlType, String url, boolean response, JSONObject object) {
-        super.onResponse(urlType, url, response, object);
+    public void a(String urlType, String url, boolean response, JSONObject object) {
+        super.a(urlType, url, response, object);
         try {
             // Compared against the path without "?type=", so the response's "url" field must not
             // include the query.

@@ -11,7 +11,7 @@ import com.jalvanex.app.R;
 import com.jalvanex.app.adapter.BaseRecyclerAdapter;
 import com.jalvanex.app.adapter.HistoryAdapter;
 import com.jalvanex.app.activity.NewMainActivity;
-import com.jalvanex.app.databinding.FragmentTransactionListBinding;
+import com.jalvanex.app.databinding.SubscriptionBinding;
 import com.jalvanex.app.fragment.BaseFragment;
 import com.jalvanex.app.model.Transaction2;
 import com.jalvanex.app.model.TransactionList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class TransactionListFragment extends BaseFragment implements BaseRecyclerAdapter.DataListener {
 
-    private FragmentTransactionListBinding binding;
+    private SubscriptionBinding binding;
     private ArrayList<Transaction2> transactions = new ArrayList<>();
     private HistoryAdapter adapter;
     /**
@@ -40,7 +40,7 @@ public class TransactionListFragment extends BaseFragment implements BaseRecycle
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((NewMainActivity) activity).setToolbarTitle(getString(R.string.my_payments), true, false);
 
-        binding = (FragmentTransactionListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_list, container, false);
+        binding = (SubscriptionBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_list, container, false);
         return binding.getRoot();
     }
 
@@ -61,13 +61,13 @@ public class TransactionListFragment extends BaseFragment implements BaseRecycle
     }
 
     private void setupRecyclerView() {
-        binding.progressBar.setVisibility(View.GONE);
-        binding.transactionRV.setLayoutManager(new LinearLayoutManager(activity));
+        binding.topCardView.setVisibility(View.GONE);
+        binding.listRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 
     @Override
-    public void onApiResponse(String requestType, String message, boolean success, JSONObject response) {
-        super.onApiResponse(requestType, message, success, response);
+    public void a(String requestType, String message, boolean success, JSONObject response) {
+        super.a(requestType, message, success, response);
         try {
             if (response.getString("url").equals("api/user/transaction-list")) {
                 if (response.getInt("status") == 200) {
@@ -98,11 +98,11 @@ public class TransactionListFragment extends BaseFragment implements BaseRecycle
 
     private void updateEmptyState() {
         if (transactions.size() == 0) {
-            binding.emptyView.setVisibility(View.VISIBLE);
-            binding.transactionRV.setVisibility(View.GONE);
+            binding.emptyTextView.setVisibility(View.VISIBLE);
+            binding.listRecyclerView.setVisibility(View.GONE);
         } else {
-            binding.emptyView.setVisibility(View.GONE);
-            binding.transactionRV.setVisibility(View.VISIBLE);
+            binding.emptyTextView.setVisibility(View.GONE);
+            binding.listRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -114,9 +114,9 @@ public class TransactionListFragment extends BaseFragment implements BaseRecycle
         if (adapter == null) {
             adapter = new HistoryAdapter(transactions);
             adapter.setDataListener(this);
-            binding.transactionRV.setAdapter(adapter);
+            binding.listRecyclerView.setAdapter(adapter);
         } else {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

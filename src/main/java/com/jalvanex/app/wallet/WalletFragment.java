@@ -12,7 +12,7 @@ import co.paystack.android.model.Card;
 import com.b.a.a.l;
 import com.jalvanex.app.R;
 import com.jalvanex.app.activity.NewMainActivity;
-import com.jalvanex.app.databinding.FragmentMyWalletBinding;
+import com.jalvanex.app.databinding.AmountBinding;
 import com.jalvanex.app.dialog.AddCardDialog;
 import com.jalvanex.app.dialog.CardInfoDialog;
 import com.jalvanex.app.fragment.BaseFragment;
@@ -31,14 +31,14 @@ import org.json.JSONObject;
  */
 public class WalletFragment extends BaseFragment implements AddCardDialog.CardAddedListener, CardInfoDialog.PaymentListener {
 
-    private FragmentMyWalletBinding binding;
+    private AmountBinding binding;
     private ArrayList<CardInfo> cards = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((NewMainActivity) activity).setToolbarTitle(getString(R.string.my_wallet), true, false);
 
-        binding = (FragmentMyWalletBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_my_wallet, container, false);
+        binding = (AmountBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_my_wallet, container, false);
         return binding.getRoot();
     }
 
@@ -55,9 +55,9 @@ public class WalletFragment extends BaseFragment implements AddCardDialog.CardAd
     }
 
     private void setupClickListeners() {
-        binding.addTV.setOnClickListener(this);
-        binding.addBT.setOnClickListener(this);
-        binding.paymentTV.setOnClickListener(this);
+        binding.addText.setOnClickListener(this);
+        binding.addButton.setOnClickListener(this);
+        binding.paymentText.setOnClickListener(this);
 
         // Until the card list response arrives, cards stays empty and addBT takes the no-card
         // path.
@@ -72,15 +72,15 @@ public class WalletFragment extends BaseFragment implements AddCardDialog.CardAd
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.addTV:
-                if (binding.addMoneyLayout.getVisibility() == View.VISIBLE) {
-                    binding.addMoneyLayout.setVisibility(View.GONE);
+                if (binding.bottomLayout.getVisibility() == View.VISIBLE) {
+                    binding.bottomLayout.setVisibility(View.GONE);
                 } else {
-                    binding.addMoneyLayout.setVisibility(View.VISIBLE);
+                    binding.bottomLayout.setVisibility(View.VISIBLE);
                 }
                 break;
 
             case R.id.addBT:
-                String amount = binding.amountET.getText().toString().trim();
+                String amount = binding.amountField.getText().toString().trim();
                 // With no saved cards, the amount is checked here and the card entry dialog opens
                 // directly. With saved cards, the choice dialog opens and the amount is read later
                 // in onCardAdded.
@@ -105,7 +105,7 @@ public class WalletFragment extends BaseFragment implements AddCardDialog.CardAd
     public void onPaymentSuccess(Transaction response, Card card) {
         // The amount is read from the field again at payment time, so the value sent is whatever
         // the field holds now.
-        String amount = binding.amountET.getText().toString().trim();
+        String amount = binding.amountField.getText().toString().trim();
 
         l params = new l();
         params.a("Transaction[result_json]", response.b());
@@ -121,18 +121,18 @@ public class WalletFragment extends BaseFragment implements AddCardDialog.CardAd
     }
 
     @Override
-    public void onApiResponse(String requestType, String message, boolean success, JSONObject response) {
-        super.onApiResponse(requestType, message, success, response);
+    public void a(String requestType, String message, boolean success, JSONObject response) {
+        super.a(requestType, message, success, response);
         try {
             // Every response comes through here, and its "url" field routes it to the matching
             // request.
             if (response.getString("url").equals("api/user/add-money")) {
                 if (response.getInt("status") == 200) {
                     handleSuccessResponse(response);
-                    binding.addMoneyLayout.setVisibility(View.GONE);
-                    binding.amountET.setText("");
+                    binding.bottomLayout.setVisibility(View.GONE);
+                    binding.amountField.setText("");
                     // The balance from the server is shown with the naira sign in front of it.
-                    binding.walletAmountTV.setText(String.format("%s%s", "\u20a6", response.optString("wallet_amount")));
+                    binding.amountText.setText(String.format("%s%s", "\u20a6", response.optString("wallet_amount")));
 
                     // The stored user and the main activity both get the new balance, so other
                     // screens show it without another request.
@@ -148,7 +148,7 @@ public class WalletFragment extends BaseFragment implements AddCardDialog.CardAd
                 }
             } else if (response.getString("url").equals("api/user/wallet-amount")) {
                 if (response.getInt("status") == 200) {
-                    binding.walletAmountTV.setText(String.format("%s%s", "\u20a6", response.optString("wallet_amount")));
+                    binding.amountText.setText(String.format("%s%s", "\u20a6", response.optString("wallet_amount")));
                 } else {
                     handleErrorResponse(response);
                 }
@@ -173,7 +173,7 @@ public class WalletFragment extends BaseFragment implements AddCardDialog.CardAd
     public void onCardAdded(CardInfo cardInfo) {
         // The card picked from the saved list goes to the payment dialog together with the amount
         // currently in the field.
-        String amount = binding.amountET.getText().toString().trim();
+        String amount = binding.amountField.getText().toString().trim();
         new CardInfoDialog(activity, this, cardInfo, amount).show();
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.b.a.a.l;
 import com.jalvanex.app.R;
 import com.jalvanex.app.activity.LoginSignUpActivity;
-import com.jalvanex.app.databinding.FragmentForgotPasswordBinding;
+import com.jalvanex.app.databinding.ForgotPasswordBinding;
 import com.jalvanex.app.fragment.BaseFragment;
 
 import org.json.JSONObject;
@@ -20,13 +20,13 @@ import org.json.JSONObject;
  */
 public class ForgotPasswordFragment extends BaseFragment {
 
-    private FragmentForgotPasswordBinding binding;
+    private ForgotPasswordBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((LoginSignUpActivity) activity).setToolbarTitle(activity.getString(R.string.forgot_password), true);
 
-        binding = (FragmentForgotPasswordBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_password, container, false);
+        binding = (ForgotPasswordBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_password, container, false);
         return binding.getRoot();
     }
 
@@ -38,7 +38,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     private void setupListeners() {
-        binding.submitBT.setOnClickListener(this);
+        binding.submitButton.setOnClickListener(this);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class ForgotPasswordFragment extends BaseFragment {
             case R.id.submitBT:
                 // An empty field shows one message and an invalid email another. Only input that
                 // passes both checks is sent.
-                if (binding.emailET.getText().toString().trim().isEmpty())
+                if (binding.emailInput.getText().toString().trim().isEmpty())
                     activity.showToast(activity.getString(R.string.enter_your_email));
-                else if (!activity.isValidEmail(binding.emailET.getText().toString()))
+                else if (!activity.isValidEmail(binding.emailInput.getText().toString()))
                     activity.showToast(getString(R.string.enter_valid_email));
                 else
                     sendPasswordResetEmail();
@@ -61,14 +61,14 @@ public class ForgotPasswordFragment extends BaseFragment {
         l params = new l();
         // The email goes under the User[contact_no] key, and is_email=true in the query marks it
         // as an email.
-        params.a("User[contact_no]", binding.emailET.getText().toString().trim());
+        params.a("User[contact_no]", binding.emailInput.getText().toString().trim());
 
         activity.apiService.request("api/user/recover?is_email=true", params, this);
     }
 
     @Override
-    public void onApiResponse(String requestType, String message, boolean success, JSONObject response) {
-        super.onApiResponse(requestType, message, success, response);
+    public void a(String requestType, String message, boolean success, JSONObject response) {
+        super.a(requestType, message, success, response);
         try {
             // The url in the response is compared without the query string that was part of the
             // request path.

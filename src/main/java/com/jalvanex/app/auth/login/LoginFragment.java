@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.b.a.a.l;
 import com.jalvanex.app.R;
 import com.jalvanex.app.model.User;
-import com.jalvanex.app.databinding.FragmentLoginBinding;
+import com.jalvanex.app.databinding.LoginBinding;
 import com.jalvanex.app.fragment.BaseFragment;
 import com.jalvanex.app.signup.AddCardFragment;
 import com.jalvanex.app.utils.EventBus;
@@ -23,14 +23,14 @@ import org.json.JSONObject;
  */
 public class LoginFragment extends BaseFragment {
 
-    private FragmentLoginBinding binding;
+    private LoginBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is reused when the view is recreated, so the same view, with its entered
         // text, is returned.
         if (binding == null)
-            binding = (FragmentLoginBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
+            binding = (LoginBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
         return binding.getRoot();
     }
 
@@ -42,10 +42,10 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void setupListeners() {
-        binding.loginBT.setOnClickListener(this);
-        binding.forgotPassTV.setOnClickListener(this);
-        binding.nextIV.setOnClickListener(this);
-        binding.registerTV.setOnClickListener(this);
+        binding.loginButton.setOnClickListener(this);
+        binding.forgotPassText.setOnClickListener(this);
+        binding.nextImage.setOnClickListener(this);
+        binding.registerText.setOnClickListener(this);
     }
 
     @Override
@@ -71,9 +71,9 @@ public class LoginFragment extends BaseFragment {
 
     private boolean validateInputs() {
         // Checks run in order. The first empty field shows a toast and the method returns false.
-        if (binding.mobileET.getText().toString().trim().isEmpty())
+        if (binding.phoneField.getText().toString().trim().isEmpty())
             activity.showToast(getString(R.string.please_enter_mobile_number));
-        else if (binding.passwordET.getText().toString().trim().isEmpty())
+        else if (binding.passwordField.getText().toString().trim().isEmpty())
             activity.showToast(getString(R.string.please_enter_password));
         else
             return true;
@@ -84,8 +84,8 @@ public class LoginFragment extends BaseFragment {
         l params = new l();
         // Username is the selected country code with a plus sign followed by the trimmed number,
         // e.g. "+234" + "8012345678".
-        params.a("LoginForm[username]", binding.countryCodePicker.getSelectedCountryCodeWithPlus() + binding.mobileET.getText().toString().trim());
-        params.a("LoginForm[password]", binding.passwordET.getText().toString().trim());
+        params.a("LoginForm[username]", binding.countryPicker.getSelectedCountryCodeWithPlus() + binding.phoneField.getText().toString().trim());
+        params.a("LoginForm[password]", binding.passwordField.getText().toString().trim());
         // Falls back to the Android ID when no device token has been stored.
         params.a("LoginForm[device_token]", activity.preferences.getString("device_token", activity.getAndroidId()));
         params.a("LoginForm[device_type]", "1");
@@ -95,8 +95,8 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void onApiResponse(String requestType, String message, boolean success, JSONObject response) {
-        super.onApiResponse(requestType, message, success, response);
+    public void a(String requestType, String message, boolean success, JSONObject response) {
+        super.a(requestType, message, success, response);
         try {
             if (response.getString("url").equals("api/user/login")) {
                 if (response.getInt("status") == 200) {
@@ -126,7 +126,7 @@ public class LoginFragment extends BaseFragment {
      * LoginSignUpFragment calls this whenever the login page becomes selected.
      */
     public void clearFields() {
-        binding.mobileET.getText().clear();
-        binding.passwordET.getText().clear();
+        binding.phoneField.getText().clear();
+        binding.passwordField.getText().clear();
     }
 }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Lists purchasable plans page by page and drives the card and payment dialogs for the chosen
- * plan. Replies for plans, saved cards and purchases all come back through onResponse.
+ * plan. Replies for plans, saved cards and purchases all come back through a(...).
  */
 public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.ItemCallback, BaseRecyclerAdapter.DataListener, AddCardDialog.CardAddedListener, CardInfoDialog.PaymentListener {
     private RecyclerViewBinding binding;
@@ -66,7 +66,7 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
     }
 
     private void setupRecyclerView() {
-        currentUser = activity.getUser();
+        currentUser = activity.loadUserData();
         binding.listView.setLayoutManager(new LinearLayoutManager(activity));
         loadCards();
     }
@@ -75,7 +75,7 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
         // Paging starts at page 0 with totalPages 1, so the first call always sends a request.
         // Later calls stop once currentPage reaches the page count from the last reply.
         if (currentPage < totalPages) {
-            activity.apiClient.request("api/user/plans?page=" + currentPage, null, this);
+            apiClient.request("api/user/plans?page=" + currentPage, null, this);
         }
     }
 
@@ -109,7 +109,7 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
 
     //Load the user's saved cards
     private void loadCards() {
-        activity.apiClient.request("api/user/mycards", null, this);
+        apiClient.request("api/user/mycards", null, this);
     }
 
     //Submit purchase of the selected plan
@@ -126,12 +126,12 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
         params.a("Carddetail[year]", card != null ? (Object) card.h() : "");
         params.a("Carddetail[card_type]", card != null ? card.i() : "");
 
-        activity.apiClient.request("api/user/buy", params, this);
+        apiClient.request("api/user/buy", params, this);
     }
 
     @Override
-    public void onResponse(String key, String url, boolean status, JSONObject response) {
-        super.onResponse(key, url, status, response);
+    public void a(String key, String url, boolean status, JSONObject response) {
+        super.a(key, url, status, response);
         try {
             // Replies are routed by the "url" field of the JSON body, not the url parameter. A
             // missing field or a parse error lands in the catch below, and the reply is dropped.
@@ -155,7 +155,7 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
             } else if (response.getString("url").equals("api/user/buy")) {
                 if (response.getInt("status") == 200) {
                     handleSuccessResponse(response);
-                    User user = activity.getUser();
+                    User user = activity.loadUserData();
 
                     // getJSONObject throws when subscription_detail is absent. A 200 reply without
                     // it then skips saving the user and onPurchaseSuccess.
@@ -170,7 +170,7 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
                             user.subscription = subDetails.getString("subscription");
                             user.isSubscription = subDetails.getBoolean("is_subscription");
                         }
-                        activity.saveUser(user);
+                        activity.saveUserData(user);
                     }
 
                     ((NewMainActivity) activity).onPurchaseSuccess();
@@ -212,7 +212,7 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
             binding.listView.setAdapter(adapter);
         } else {
             // The adapter holds this same plans list, so a refresh is enough.
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

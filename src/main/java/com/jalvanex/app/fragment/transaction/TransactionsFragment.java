@@ -58,7 +58,7 @@ public class TransactionsFragment extends BaseFragment implements BaseRecyclerAd
     private void loadTransactions() {
         // Any page count from an earlier reply ends paging here until resetList sets it back to 1.
         if (currentPage < totalPages) {
-            activity.apiClient.request("api/user/transaction-list?type=" + transactionType + "&page=" + currentPage, null, this);
+            apiClient.request("api/user/transaction-list?type=" + transactionType + "&page=" + currentPage, null, this);
         }
     }
 
@@ -78,15 +78,15 @@ public class TransactionsFragment extends BaseFragment implements BaseRecyclerAd
                 transactionType = 2;
                 resetList();
                 loadTransactions();
-                binding.hourTextView.setTextColor(android.support.v4.content.a_2.c(activity, R.color.Black));
-                binding.subscriptionTextView.setTextColor(android.support.v4.content.a_2.c(activity, R.color.Gray));
+                binding.hourTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.Black));
+                binding.subscriptionTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.Gray));
                 break;
             case R.id.subscriptionTV:
                 transactionType = 1;
                 resetList();
                 loadTransactions();
-                binding.hourTextView.setTextColor(android.support.v4.content.a_2.c(activity, R.color.Gray));
-                binding.subscriptionTextView.setTextColor(android.support.v4.content.a_2.c(activity, R.color.Black));
+                binding.hourTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.Gray));
+                binding.subscriptionTextView.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.Black));
                 break;
         }
     }
@@ -102,8 +102,8 @@ public class TransactionsFragment extends BaseFragment implements BaseRecyclerAd
     }
 
     @Override
-    public void onResponse(String key, String url, boolean status, JSONObject response) {
-        super.onResponse(key, url, status, response);
+    public void a(String key, String url, boolean status, JSONObject response) {
+        super.a(key, url, status, response);
         try {
             // Only a body "url" equal to the bare path matches, with no query string.
             if (response.getString("url").equals("api/user/transaction-list")) {
@@ -148,7 +148,7 @@ public class TransactionsFragment extends BaseFragment implements BaseRecyclerAd
             adapter.setDataListener(this);
             binding.listRecyclerView.setAdapter(adapter);
         } else {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

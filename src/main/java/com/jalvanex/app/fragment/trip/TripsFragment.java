@@ -54,13 +54,13 @@ public class TripsFragment extends BaseFragment implements BaseRecyclerAdapter.D
     private void loadRides() {
         // Once the last reply's page count is reached, further calls send nothing.
         if (currentPage < totalPages) {
-            activity.apiClient.request("api/bike/ride-history?page=" + currentPage, null, this);
+            apiClient.request("api/bike/ride-history?page=" + currentPage, null, this);
         }
     }
 
     @Override
-    public void onResponse(String key, String url, boolean status, JSONObject response) {
-        super.onResponse(key, url, status, response);
+    public void a(String key, String url, boolean status, JSONObject response) {
+        super.a(key, url, status, response);
         try {
             // Replies are matched by the "url" field in the body, and errors while parsing are
             // only logged.
@@ -104,7 +104,7 @@ public class TripsFragment extends BaseFragment implements BaseRecyclerAdapter.D
             adapter.setDataListener(this);
             binding.listView.setAdapter(adapter);
         } else {
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,0 +1,84 @@
+package com.jalvanex.app.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.IBinder;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Started service that asks for location updates and hands every fix to the listeners on the
+ * main thread. The listener list is static, because listeners are added right after start(),
+ * before the system has created the service.
+ */
+public class LocationUpdateService extends Service implements LocationListener {
+
+    private static final long MIN_TIME_MS = 5000;
+    private static final float MIN_DISTANCE_M = 5;
+
+    private static final List<UpdateListener> listeners = new ArrayList<>();
+    private static LocationUpdateService instance;
+
+    private LocationManager locationManager;
+
+    public static void start(Context context) {
+        context.startService(new Intent(context, LocationUpdateService.class));
+    }
+
+    public static void stopService(Context context) {
+        context.stopService(new Intent(context, LocationUpdateService.class));
+    }
+
+    public static LocationUpdateService getInstance(Context context) {
+        if (instance == null) {
+            instance = new LocationUpdateService();
+        }
+        return instance;
+    }
+
+    public void addListener(UpdateListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        try {
+            String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            locationManager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this, Looper.getMainLooper());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        for (UpdateListener listener : new ArrayList<>(listeners)) {
+            listener.onLocationUpdate(location);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        locationManager.removeUpdates(this);
+        listeners.clear();
+        super.onDestroy();
+    }
+
+    public interface UpdateListener {
+        void onLocationUpdate(Location location);
+    }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for Google Play services' task success listener.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
