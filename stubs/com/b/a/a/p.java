@@ -97,6 +97,7 @@ public class p {
         a(url, params, listener);
     }
 
+    /** The flag (true for login and sign-up) changes nothing here. */
     public void request(String url, l params, o listener, boolean flag) {
         a(url, params, listener);
     }
