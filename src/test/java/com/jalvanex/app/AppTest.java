@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,10 @@ public abstract class AppTest {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // Each test has a new application; the app's location singleton must not keep the last one's manager.
+        java.lang.reflect.Field helper = com.jalvanex.app.utils.LocationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     @After
@@ -75,6 +80,12 @@ public abstract class AppTest {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits until no request of the app's client is in flight and its replies are handled. */
+    protected static void settle() {
+        waitFor("requests", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("api ")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the given time pass on the main thread. */
     protected static void pass(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
@@ -94,10 +105,25 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            shown = controller;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static ActivityController<? extends Activity> shown;
+
+    /**
+     * Another app's screen (a picker) covers the activity that next() created last: it pauses and
+     * stops, then restarts, gets the result and resumes, as the host orders it.
+     */
+    protected static void coveredUntil(Runnable result) {
+        shown.pause().stop().restart();
+        result.run();
+        shown.resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The fragment in the activity's container, once it is of the given type. */

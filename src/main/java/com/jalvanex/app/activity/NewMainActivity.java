@@ -158,6 +158,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
 
         if (getIntent() != null && getIntent().getBundleExtra("detail") != null) {
             handleNotificationIntent(getIntent(), false);
+            getIntent().removeExtra("detail");
         }
     }
 
@@ -418,7 +419,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                         if ("000".equals(instruction)) {
                             if (state.equalsIgnoreCase("Open state")) {
                                 StateDispatcher.getInstance(NewMainActivity.this).notifyProgress(102);
-                            } else if (state.equalsIgnoreCase("Disable")) {
+                            } else if (state.equalsIgnoreCase("Disable") || state.equals("Locked successfully ")) {
                                 StateDispatcher.getInstance(NewMainActivity.this).notifyProgress(103);
                             } else {
                                 StateDispatcher.getInstance(NewMainActivity.this).notifyProgress(101);

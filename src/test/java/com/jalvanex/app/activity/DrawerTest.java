@@ -1,0 +1,121 @@
+package com.jalvanex.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.jalvanex.app.AppTest;
+import com.jalvanex.app.R;
+import com.jalvanex.app.fragment.MyProfileFragment;
+import com.jalvanex.app.fragment.TripsTest;
+import com.jalvanex.app.fragment.plan.PlansFragment;
+import com.jalvanex.app.fragment.transaction.TransactionsFragment;
+import com.jalvanex.app.fragment.trip.TripsFragment;
+import com.jalvanex.app.map.BikeMapFragment;
+import com.jalvanex.app.signup.TermsFragment;
+import com.jalvanex.app.wallet.WalletFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+public class DrawerTest extends AppTest {
+
+    /** Opens the drawer from the map's profile icon; the test draws the frames that slide it in. */
+    public static void openDrawer(NewMainActivity main) {
+        click(screen(main, R.id.container, BikeMapFragment.class).getView(), R.id.profileIV);
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        waitFor("the drawer", () -> {
+            pass(16);
+            main.getWindow().getDecorView().draw(frame);
+            return drawer.isDrawerOpen(Gravity.START);
+        });
+    }
+
+    @Test
+    public void headerRowsAndBack() throws Exception {
+        String contact = loggedInUser("5557101", true);
+        TripsTest.finishedRide();
+        NewMainActivity main = (NewMainActivity) launch();
+        openDrawer(main);
+        View header = main.findViewById(R.id.headLL);
+        assertEquals("Ada Rider", text(header, R.id.nameTV));
+        assertEquals("5557101@mail.com", text(header, R.id.emailTV));
+        assertEquals(contact, text(header, R.id.phoneTV));
+        assertEquals("120 Points", text(header, R.id.pointsTV));
+        assertEquals("1.00 km", text(header, R.id.distanceTV));
+        assertEquals("38.00 kcal", text(header, R.id.bikeTV));
+        ListView rows = main.findViewById(R.id.drawerLV);
+        Class<?>[] screens = {MyProfileFragment.class, PlansFragment.class, WalletFragment.class,
+                TransactionsFragment.class, TripsFragment.class, TermsFragment.class};
+        for (int i = 0; i < screens.length; i++) {
+            rows.performItemClick(null, i, i);
+            screen(main, R.id.container, screens[i].asSubclass(Fragment.class));
+            settle();
+            main.onBackPressed();
+            screen(main, R.id.container, BikeMapFragment.class);
+        }
+        main.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        pass(2100);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void photoIsUploadedAndTheHeaderShowsTheServedOne() throws Exception {
+        loggedInUser("5557102", true);
+        NewMainActivity main = (NewMainActivity) launch();
+        openDrawer(main);
+        ((ListView) main.findViewById(R.id.drawerLV)).performItemClick(null, 0, 0);
+        screen(main, R.id.container, MyProfileFragment.class);
+        assertEquals("My Profile", text(main.findViewById(R.id.toolbarTB), R.id.titleTV));
+        main.onBackPressed();
+        openDrawer(main);
+        click(main.findViewById(R.id.headLL), R.id.updateIV);
+        main.getSupportFragmentManager().findFragmentByTag("image_bottom_picker").getView().performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        File photo = File.createTempFile("photo", ".jpg");
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 0xff0000);
+        ImageIO.write(image, "jpg", photo);
+        coveredUntil(() -> shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))));
+        waitFor("the photo's address", () -> !main.loadUserData().profileFile.isEmpty());
+        byte[] served;
+        try (InputStream in = new URL(main.loadUserData().profileFile).openStream()) {
+            served = in.readAllBytes();
+        }
+        ImageView shown = main.findViewById(R.id.profilePicCIV);
+        waitFor("the served photo", () -> {
+            Drawable d = shown.getDrawable();
+            return d instanceof BitmapDrawable
+                    && Arrays.equals(served, shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromBytes());
+        });
+    }
+}

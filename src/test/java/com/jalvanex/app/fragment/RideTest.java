@@ -1,0 +1,199 @@
+package com.jalvanex.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalvanex.app.AppTest;
+import com.jalvanex.app.R;
+import com.jalvanex.app.activity.BaseActivity;
+import com.jalvanex.app.map.BikeMapFragment;
+import com.jalvanex.app.map.CurrentBikeFragment;
+import com.jalvanex.app.map.PaymentFragment;
+import com.jalvanex.app.unlocker.BikeLock;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+/** Scanning and unlocking a bike, and the ride until its lock is closed again. */
+public class RideTest extends AppTest {
+
+    @Before
+    public void hostBindsRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @After
+    public void plainBinding() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /** The camera's NV21 preview frame (luminance plane first) holding the text as a QR code. */
+    private static byte[] qrFrame(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        byte[] frame = new byte[240 * 240 * 3 / 2];
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                frame[y * 240 + x] = code.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        return frame;
+    }
+
+    /** Waits for the app's LE scan, lets the lock answer it, and lets the handshake and state query run. */
+    private static void meet(BikeLock lock) {
+        waitFor("an LE scan", () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        lock.advertise();
+        pass(4000);
+    }
+
+    /** The host's GPS is on; gives its location manager. */
+    private static LocationManager gps() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return manager;
+    }
+
+    private static void hostAt(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(gps()).simulateLocation(location);
+        pass(0);
+    }
+
+    /** A rider with the minimum security amount in the wallet and the bike's ride in progress; gives the ride id. */
+    private static int riding(String mobile, String bike) throws Exception {
+        loggedInUser(mobile, true);
+        api("api/user/add-money", "Transaction[amount]", "500", "Transaction[result_json]", "ref-" + mobile);
+        return api("api/bike/assign", "Bikeassign[bike_id]", bike, "Bikeassign[payByHour]", "1")
+                .getJSONObject("assigned_bike").getInt("id");
+    }
+
+    @Test
+    public void aScannedQrCodeGetsTheLockAssignsTheBikeUnlocksItAndOpensTheRide() throws Exception {
+        loggedInUser("5558101", true);
+        api("api/user/add-money", "Transaction[amount]", "500", "Transaction[result_json]", "ref-8101");
+        BikeLock lock = new BikeLock("C8FD19A10001", true);
+        Activity main = launch();
+        click(screen(main, R.id.container, BikeMapFragment.class).getView(), R.id.scanLL);
+        ShadowDialog.getLatestDialog().findViewById(R.id.hourBT).performClick();
+        View scanner = screen(main, R.id.container, QrScanFragment.class).getView();
+
+        ((ZXingScannerView) scanner.findViewById(R.id.mScannerView)).onPreviewFrame(qrFrame("bike=JX1001"), 240, 240);
+        meet(lock);
+        assertEquals("Disabled", text(scanner, R.id.tv_thelockstate));
+        click(scanner, R.id.getCodeBT);
+
+        CurrentBikeFragment ride = screen(main, R.id.container, CurrentBikeFragment.class);
+        assertFalse(lock.closed);
+        assertEquals("C8FD19A10001", ride.getArguments().getString("deviceMac"));
+        assertEquals("C8FD19A10001", ((BaseActivity) main).loadUserData().assignedBike.macAddress);
+    }
+
+    @Test
+    public void photosAndTheLockClosedByHandCompleteTheRideHereAndOpenItsPayment() throws Exception {
+        int rideId = riding("5558102", "JX1002");
+        BikeLock lock = new BikeLock("C8FD19A10002", false);
+        hostAt(6.4300, 3.4250);
+        Activity main = launch();
+        View ride = screen(main, R.id.container, CurrentBikeFragment.class).getView();
+        meet(lock);
+        assertEquals(View.VISIBLE, ride.findViewById(R.id.lockIV).getVisibility());
+
+        click(ride, R.id.imageIV);
+        Fragment sheet = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("image_bottom_picker");
+        sheet.getView().performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        File photo = new File(main.getCacheDir(), "bike.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        coveredUntil(() -> shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo))));
+        assertEquals(View.VISIBLE, ride.findViewById(R.id.imageRV).getVisibility());
+        meet(lock);
+
+        lock.lockByHand();
+        screen(main, R.id.container, PaymentFragment.class);
+        JSONObject ended = api("api/bike/assign-detail?id=" + rideId).getJSONObject("detail");
+        assertEquals(3, ended.getInt("state_id"));
+        assertEquals(6.43, ended.getDouble("end_latitude"), 1e-9);
+        assertEquals(3.425, ended.getDouble("end_longitude"), 1e-9);
+        assertEquals(1, ended.getJSONArray("files").length());
+    }
+
+    @Test
+    public void aTypedNumberIsAssignedOnlyAfterItsOpenLockIsClosedByHand() throws Exception {
+        loggedInUser("5558103", true);
+        api("api/user/add-money", "Transaction[amount]", "500", "Transaction[result_json]", "ref-8103");
+        BikeLock lock = new BikeLock("C8FD19A10003", false);
+        Activity main = launch();
+        click(screen(main, R.id.container, BikeMapFragment.class).getView(), R.id.scanLL);
+        ShadowDialog.getLatestDialog().findViewById(R.id.hourBT).performClick();
+        View scanner = screen(main, R.id.container, QrScanFragment.class).getView();
+
+        click(scanner, R.id.bikeNumberTV);
+        type(scanner, R.id.lockET, "JX1003");
+        click(scanner, R.id.getCodeBT);
+        meet(lock);
+        assertEquals("Open state", text(scanner, R.id.tv_thelockstate));
+        click(scanner, R.id.getCodeBT);
+        settle();
+        assertEquals(1, api("api/bike/get-device-detail?id=JX1003").getJSONObject("detail").getInt("state_id"));
+
+        lock.lockByHand();
+        pass(0);
+        click(scanner, R.id.getCodeBT);
+        screen(main, R.id.container, CurrentBikeFragment.class);
+        assertFalse(lock.closed);
+        assertEquals(2, api("api/bike/get-device-detail?id=JX1003").getJSONObject("detail").getInt("state_id"));
+    }
+
+    @Test
+    public void withoutAFixTheClosedLockWaitsForSubmitAndAFreeRideEndsAtHome() throws Exception {
+        loggedInUser("5558104", true);
+        String dayPass = api("api/user/plans").getJSONArray("list").getJSONObject(0).getString("id");
+        api("api/user/buy", "Usersubscription[subscription_plan_id]", dayPass, "Transaction[result_json]", "ref-8104");
+        api("api/user/add-money", "Transaction[amount]", "500", "Transaction[result_json]", "ref-8104b");
+        int rideId = api("api/bike/assign", "Bikeassign[bike_id]", "JX1004").getJSONObject("assigned_bike").getInt("id");
+        BikeLock lock = new BikeLock("C8FD19A10004", true);
+        gps();
+        Activity main = launch();
+        View ride = screen(main, R.id.container, CurrentBikeFragment.class).getView();
+        meet(lock);
+        settle();
+        assertEquals(1, api("api/bike/assign-detail?id=" + rideId).getJSONObject("detail").getInt("state_id"));
+
+        hostAt(6.4319, 3.4172);
+        click(ride, R.id.submitBT);
+        screen(main, R.id.container, BikeMapFragment.class);
+        assertEquals(1, api("api/bike/assign-detail?id=" + rideId).getJSONObject("detail").getInt("is_paid"));
+    }
+}

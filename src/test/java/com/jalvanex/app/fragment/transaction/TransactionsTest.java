@@ -1,0 +1,43 @@
+package com.jalvanex.app.fragment.transaction;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalvanex.app.AppTest;
+import com.jalvanex.app.R;
+import com.jalvanex.app.activity.NewMainActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+
+public class TransactionsTest extends AppTest {
+
+    @Test
+    public void tabsShowPlanPurchasesAndRidePayments() throws Exception {
+        loggedInUser("5551205", true);
+        api("api/user/add-money", "Transaction[result_json]", "top-up", "Transaction[amount]", "500");
+        String ride = api("api/bike/assign", "Bikeassign[bike_id]", "JX1001").getJSONObject("assigned_bike").getString("id");
+        api("api/bike/ride-complete?id=" + ride, "Bikeassign[end_latitude]", "6.43", "Bikeassign[end_longitude]", "3.42");
+        api("api/bike/ride-payment?id=" + ride, "Transaction[result_json]", "ride-ref", "Transaction[amount]", "200");
+        JSONArray plans = api("api/user/plans").getJSONArray("list");
+        api("api/user/buy", "Transaction[result_json]", "plan-ref",
+                "Usersubscription[subscription_plan_id]", plans.getJSONObject(1).getString("id"));
+        NewMainActivity main = (NewMainActivity) launch();
+        ListView rows = main.findViewById(R.id.drawerLV);
+        rows.performItemClick(null, 3, 3);
+        View view = screen(main, R.id.container, TransactionsFragment.class).getView();
+        RecyclerView list = view.findViewById(R.id.listRV);
+        waitFor("plan row", () -> list.getChildCount() == 1);
+        assertEquals("Monthly Saver", text(list.getChildAt(0), R.id.titleTV));
+        assertEquals("Rides at \u20a6100 an hour for 30 days.", text(list.getChildAt(0), R.id.descriptionTV).trim());
+        assertEquals("\u20a62000", text(list.getChildAt(0), R.id.amountTV));
+
+        click(view, R.id.hourTV);
+        waitFor("ride row", () -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.titleTV).equals("Pay by Hour"));
+        assertEquals("ride-ref", text(list.getChildAt(0), R.id.descriptionTV));
+        assertEquals("\u20a6200", text(list.getChildAt(0), R.id.amountTV));
+    }
+}

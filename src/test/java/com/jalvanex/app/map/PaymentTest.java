@@ -1,0 +1,193 @@
+package com.jalvanex.app.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import co.paystack.android.PaystackSdk;
+
+import com.jalvanex.app.AppTest;
+import com.jalvanex.app.R;
+import com.jalvanex.app.activity.NewMainActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class PaymentTest extends AppTest {
+
+    @After
+    public void declineAgain() {
+        PaystackSdk.approveCharges(false);
+    }
+
+    /** A finished, unpaid ride of a logged-in user (one hour at the hourly rate); gives its id. */
+    static int endedRide(String mobile, boolean withCard) throws Exception {
+        if (mobile != null) {
+            loggedInUser(mobile, withCard);
+        }
+        api("api/user/add-money", "Transaction[result_json]", "T1", "Transaction[amount]", "500");
+        int id = api("api/bike/assign", "Bikeassign[bike_id]", "JX1001").getJSONObject("assigned_bike").getInt("id");
+        api("api/bike/ride-complete?id=" + id, "Bikeassign[end_latitude]", "6.43", "Bikeassign[end_longitude]", "3.42");
+        return id;
+    }
+
+    static boolean paid(int ride) throws Exception {
+        return api("api/bike/assign-detail?id=" + ride).getJSONObject("detail").getInt("is_paid") == 1;
+    }
+
+    private static String shown(String serverTime) throws Exception {
+        return new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.getDefault())
+                .format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(serverTime));
+    }
+
+    static void card(View form, String number, String month, String year, String cvv) {
+        type(form, R.id.cardET, number);
+        type(form, R.id.monthET, month);
+        type(form, R.id.yearET, year);
+        type(form, R.id.cvvET, cvv);
+    }
+
+    /** Home opens the payment screen of the ended ride; gives it once its fee and saved cards are in. */
+    static View paymentScreen(Activity main) {
+        View screen = screen(main, R.id.container, PaymentFragment.class).getView();
+        waitFor("fee and cards", () -> text(screen, R.id.feeTV).equals("\u20a6200")
+                && !ShadowDialog.getLatestDialog().isShowing());
+        return screen;
+    }
+
+    /** Taps the first card of the picker; gives the card form it opens. */
+    static View pickFirst(Dialog picker) {
+        RecyclerView cards = picker.findViewById(R.id.cardListRV);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 1000);
+        cards.getChildAt(0).performClick();
+        pass(0);
+        return ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void rideIsPaidWithNewCardAfterADecline() throws Exception {
+        int ride = endedRide("5551101", true);
+        JSONObject detail = api("api/bike/assign-detail?id=" + ride).getJSONObject("detail");
+        Activity main = launch();
+        View screen = paymentScreen(main);
+        assertEquals(shown(detail.getString("created_on")), text(screen, R.id.startTimeTV));
+        assertEquals(shown(detail.getString("updated_on")), text(screen, R.id.endTimeTV));
+
+        click(screen, R.id.payBT);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(picker.findViewById(android.R.id.content), R.id.addIV);
+        View add = ShadowDialog.getLatestDialog().findViewById(R.id.addBT).getRootView();
+        type(add, R.id.cardET, "5399838383838381");
+        type(add, R.id.monthET, "10");
+        type(add, R.id.yearET, "2031");
+        click(add, R.id.addBT);
+        RecyclerView cards = picker.findViewById(R.id.cardListRV);
+        waitFor("new card listed", () -> cards.getAdapter().getItemCount() == 2);
+        View form = pickFirst(picker);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("5399838383838381 10/2031", text(form, R.id.cardET) + " "
+                + text(form, R.id.monthET) + "/" + text(form, R.id.yearET));
+        type(form, R.id.cvvET, "408");
+        click(form, R.id.payBT);
+        waitForText(main, "Declined");
+        assertTrue(dialog.isShowing());
+        assertTrue(!paid(ride));
+
+        PaystackSdk.approveCharges(true);
+        click(form, R.id.payBT);
+        screen(main, R.id.container, BikeMapFragment.class);
+        assertTrue(paid(ride));
+    }
+
+    /** The notification's tap, as the host delivers it: NewMainActivity with the push's detail bundle. */
+    private static ActivityController<NewMainActivity> push(int ride) {
+        Bundle detail = new Bundle();
+        detail.putString("controller", "tracker");
+        detail.putString("action", "index");
+        detail.putString("detail", "{\"model_id\":" + ride + "}");
+        return Robolectric.buildActivity(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewMainActivity.class).putExtra("detail", detail)).setup();
+    }
+
+    @Test
+    public void pushForFinishedRideOpensItsPayment() throws Exception {
+        loggedInUser("5551104", true);
+        screen(launch(), R.id.container, BikeMapFragment.class);
+        int ride = endedRide(null, false);
+        paymentScreen(push(ride).get());
+    }
+
+    /** Once the pushed ride is paid, coming back to the app shows home, not that payment again. */
+    @Test
+    public void handledPushIsNotReopenedOnResume() throws Exception {
+        loggedInUser("5551105", true);
+        screen(launch(), R.id.container, BikeMapFragment.class);
+        int ride = endedRide(null, false);
+        ActivityController<NewMainActivity> main = push(ride);
+        click(paymentScreen(main.get()), R.id.payBT);
+        View form = pickFirst(ShadowDialog.getLatestDialog());
+        type(form, R.id.cvvET, "408");
+        PaystackSdk.approveCharges(true);
+        click(form, R.id.payBT);
+        screen(main.get(), R.id.container, BikeMapFragment.class);
+        main.pause().resume();
+        pass(0);
+        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof BikeMapFragment);
+    }
+
+    /** Both card forms stop at the first bad field with its message; nothing is added or charged. */
+    @Test
+    public void cardFormsNameTheFirstBadField() throws Exception {
+        endedRide("5551103", true);
+        View screen = paymentScreen(launch());
+        PaystackSdk.approveCharges(true);
+        click(screen, R.id.payBT);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(picker.findViewById(android.R.id.content), R.id.addIV);
+        View add = ShadowDialog.getLatestDialog().findViewById(R.id.addBT).getRootView();
+        String[][] cases = {
+                {"", "12", "2030", "408", "Please enter the card number"},
+                {"4084084084084081", "", "2030", "408", "Please enter the expiry month"},
+                {"4084084084084081", "0", "2030", "408", "Please enter a valid expiry month (1-12)"},
+                {"4084084084084081", "13", "2030", "408", "Please enter a valid expiry month (1-12)"},
+                {"4084084084084081", "12", "", "408", "Please enter the expiry year"},
+                {"4084084084084081", "12", "2001", "408", "Please enter a valid expiry year"},
+                {"4084084084084081", "12", "2070", "408", "Please enter a valid expiry year"},
+                {"4084084084084081", "12", "2069", "", "Please enter the CVV"},
+        };
+        for (int i = 0; i < cases.length - 1; i++) {
+            ShadowToast.reset();
+            type(add, R.id.cardET, cases[i][0]);
+            type(add, R.id.monthET, cases[i][1]);
+            type(add, R.id.yearET, cases[i][2]);
+            click(add, R.id.addBT);
+            pass(100);
+            assertEquals(cases[i][4], ShadowToast.getTextOfLatestToast());
+        }
+
+        View form = pickFirst(picker);
+        for (String[] c : cases) {
+            ShadowToast.reset();
+            card(form, c[0], c[1], c[2], c[3]);
+            click(form, R.id.payBT);
+            pass(100);
+            assertEquals(c[4], ShadowToast.getTextOfLatestToast());
+        }
+    }
+}
