@@ -60,11 +60,6 @@ public class BikeLock {
         }
     }
 
-    /** Whether the app holds an open GATT connection to this lock. */
-    public boolean isConnected() {
-        return gatt != null && !shadowOf(gatt).isClosed();
-    }
-
     /** The rider closes the shackle by hand; the lock reports 05 08 (locked). */
     public void lockByHand() {
         closed = true;

@@ -3,11 +3,20 @@ package com.jalvanex.app.unlocker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The lock's command bytes: AES with the service's key, and the hex handshake. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +35,25 @@ public class LockCommandTest {
         assertArrayEquals(handshake, service.decrypt(service.encrypt(handshake, service.aesKey), service.aesKey));
         assertNull(service.encrypt(new byte[15], service.aesKey));
         assertNull(HexConverter.hexToBytes(""));
+    }
+
+    @Test
+    public void aLockEventBeforeAnyCommandIsDecoded() {
+        // The rider closes the lock while the app is still connecting, before the handshake.
+        BikeLock lock = new BikeLock("C8FD19A10005", false);
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        service.initialize();
+        service.connect("C8:FD:19:A1:00:05");
+        shadowOf(Looper.getMainLooper()).idle();
+        lock.lockByHand();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> states = new ArrayList<>();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("000".equals(sent.getStringExtra("instruction"))) {
+                states.add(sent.getAction() + " " + sent.getStringExtra("state"));
+            }
+        }
+        assertEquals(Collections.singletonList("com.example.bluetooth.le.ACTION_LOCKSTATE Locked successfully "), states);
     }
 }
