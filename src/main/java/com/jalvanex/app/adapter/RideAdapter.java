@@ -11,8 +11,8 @@ import com.jalvanex.app.model.Ride;
 import java.util.ArrayList;
 
 /**
- * Ride history. Unlike the other list adapters it never calls notifyDataChanged, so a data
- * listener set here never fires.
+ * Ride history. Like the other list adapters it calls notifyDataChanged once the last row is bound,
+ * so the data listener loads the next page.
  */
 public class RideAdapter extends BaseRecyclerAdapter {
     private ArrayList<Ride> items;
@@ -51,6 +51,8 @@ public class RideAdapter extends BaseRecyclerAdapter {
                         "\u20a6",
                         items.get(i).payAmount));
         ((TripLayoutBinding) viewBindingHolder.binding).timeTextView.setText(formatDate(items.get(i).createdOn, "yyyy-MM-dd HH:mm:ss", " dd/MM/yyyy hh:mm aa"));
+        if (i + 1 == items.size())
+            notifyDataChanged();
     }
 
     @Override
