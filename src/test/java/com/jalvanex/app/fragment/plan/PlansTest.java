@@ -26,13 +26,18 @@ public class PlansTest extends AppTest {
         PaystackSdk.approveCharges(false);
     }
 
-    /** Opens the plans through the drawer's second row and presses "buy now" on the given row. */
-    private static RecyclerView buy(NewMainActivity main, int row) {
+    /** Opens the plans through the drawer's second row and waits for the first page. */
+    private static RecyclerView plans(NewMainActivity main) {
         ListView rows = main.findViewById(R.id.drawerLV);
         rows.performItemClick(null, 1, 1);
         RecyclerView list = screen(main, R.id.container, PlansFragment.class).getView().findViewById(R.id.listRV);
-        waitFor("plans", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         settle();
+        return list;
+    }
+
+    /** Selects the given row and presses its "buy now". */
+    private static RecyclerView buy(RecyclerView list, int row) {
         list.scrollToPosition(row);
         pass(100);
         list.getLayoutManager().findViewByPosition(row).performClick();
@@ -45,9 +50,16 @@ public class PlansTest extends AppTest {
     public void buyingAPlanMakesTheUserASubscriber() throws Exception {
         loggedInUser("5551206", true);
         NewMainActivity main = (NewMainActivity) launch();
-        RecyclerView list = buy(main, 0);
+        RecyclerView list = plans(main);
+        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Day Pass", text(list.getLayoutManager().findViewByPosition(0), R.id.titleTV));
         assertEquals("\u20a6500", text(list.getLayoutManager().findViewByPosition(0), R.id.amountTV));
+        list.scrollToPosition(9);
+        waitFor("second page", () -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        pass(100);
+        assertEquals("Plan 12", text(list.getLayoutManager().findViewByPosition(11), R.id.titleTV));
+        buy(list, 0);
         RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.cardListRV);
         pass(100);
         cards.getChildAt(0).performClick();
@@ -68,7 +80,7 @@ public class PlansTest extends AppTest {
         String plan = api("api/user/plans").getJSONArray("list").getJSONObject(2).getString("id");
         api("api/user/buy", "Transaction[result_json]", "ref", "Usersubscription[subscription_plan_id]", plan);
         NewMainActivity main = (NewMainActivity) launch();
-        RecyclerView list = buy(main, 2);
+        RecyclerView list = buy(plans(main), 2);
         assertEquals("Purchased", text(list.getLayoutManager().findViewByPosition(2), R.id.buyTV));
         waitForText(main, main.getString(R.string.already_purchased));
     }
