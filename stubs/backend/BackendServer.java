@@ -60,25 +60,21 @@ public class BackendServer {
     private final List<Ride> rides = new ArrayList<>();
     private final List<Plan> plans = new ArrayList<>();
     private final List<Txn> txns = new ArrayList<>();
-    private final List<JsonObject> reports = new ArrayList<>();
     /** The urls that need a session. */
     private final Map<String, Route> routes = new HashMap<>();
     private int nextId = 1;
 
+    /** Starts on the port of the setting (0 when unset). */
     public static void main(String[] args) throws IOException {
-        int port = start();
-        System.out.println("[backend] listening on http://127.0.0.1:" + port + "/");
-    }
-
-    /** Starts with fresh state on the port of the setting (0 when unset); gives the bound port. */
-    public static int start() throws IOException {
         String port = System.getProperty("backend.port");
         if (port == null || port.isEmpty()) {
             port = System.getenv("BACKEND_PORT");
         }
-        return start(port == null || port.isEmpty() ? 0 : Integer.parseInt(port.trim()));
+        int bound = start(port == null || port.isEmpty() ? 0 : Integer.parseInt(port.trim()));
+        System.out.println("[backend] listening on http://127.0.0.1:" + bound + "/");
     }
 
+    /** Starts with fresh state on this port (0: a free one); gives the bound port. */
     public static synchronized int start(int port) throws IOException {
         stop();
         state = new BackendServer();
@@ -572,7 +568,6 @@ public class BackendServer {
         report.addProperty("created_by_id", u.id);
         report.addProperty("created_on", now());
         report.add("files", storeFiles(f, "warn-" + report.get("id").getAsInt()));
-        reports.add(report);
         System.out.println("[backend] report " + report);
         return ok("Thank you, your report was sent");
     }
@@ -813,7 +808,7 @@ public class BackendServer {
         }
     }
 
-    /** The fields and files of a multipart/form-data or url-encoded body. */
+    /** The fields and files of a multipart/form-data body. */
     private static final class Form {
         private static final Pattern PARAM = Pattern.compile("(?i)(?:^|[;\\s])(name|filename|boundary)=\"?([^\";\\r\\n]*)\"?");
         final Map<String, String> fields = new HashMap<>();
@@ -825,10 +820,6 @@ public class BackendServer {
                 body = in.readAllBytes();
             }
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            if (type.startsWith("application/x-www-form-urlencoded")) {
-                decode(new String(body, StandardCharsets.UTF_8), fields);
-                return;
-            }
             String boundary = params(type).get("boundary");
             if (!type.startsWith("multipart/form-data") || boundary == null) {
                 return;

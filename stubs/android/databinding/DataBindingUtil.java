@@ -13,20 +13,15 @@ import java.util.List;
 
 public class DataBindingUtil {
 
-    private static List<DataBinderMapper> sMappers;
-
     private DataBindingUtil() {
     }
 
-    private static synchronized List<DataBinderMapper> mappers() {
-        if (sMappers == null) {
-            DataBinderMapper appMapper = new com.jalvanex.app.DataBinderMapperImpl();
-            List<DataBinderMapper> mappers = new ArrayList<>();
-            mappers.add(appMapper);
-            mappers.addAll(appMapper.collectDependencies());
-            sMappers = mappers;
-        }
-        return sMappers;
+    private static List<DataBinderMapper> mappers() {
+        DataBinderMapper appMapper = new com.jalvanex.app.DataBinderMapperImpl();
+        List<DataBinderMapper> mappers = new ArrayList<>();
+        mappers.add(appMapper);
+        mappers.addAll(appMapper.collectDependencies());
+        return mappers;
     }
 
     /**
@@ -59,14 +54,9 @@ public class DataBindingUtil {
 
     /**
      * Binds a view inflated from a binding layout, found by the "layout/<name>_0" tag of its root.
-     * A root bound before gives its binding back.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root) {
         Object tag = root.getTag();
-        if (tag instanceof ViewDataBinding) {
-            return (T) tag;
-        }
         int layoutId = 0;
         if (tag instanceof String) {
             for (DataBinderMapper mapper : mappers()) {

@@ -12,19 +12,6 @@ import android.view.ViewGroup;
 public abstract class ViewDataBinding {
 
     private final View mRoot;
-    private boolean mPendingRebind;
-
-    private final Runnable mRebindRunnable = new Runnable() {
-        @Override
-        public void run() {
-            synchronized (ViewDataBinding.this) {
-                mPendingRebind = false;
-            }
-            if (hasPendingBindings()) {
-                executeBindings();
-            }
-        }
-    };
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         mRoot = root;
@@ -65,7 +52,7 @@ public abstract class ViewDataBinding {
     }
 
     /**
-     * Marks the root as bound by this binding, so DataBindingUtil.bind finds it again.
+     * Marks the root as bound by this binding.
      */
     protected void setRootTag(View view) {
         view.setTag(this);
@@ -84,15 +71,16 @@ public abstract class ViewDataBinding {
     protected abstract void executeBindings();
 
     /**
-     * Runs the pending bindings once on the main thread; repeated requests before then run once.
+     * Runs the pending bindings, if any are still pending, on the main thread.
      */
     protected void requestRebind() {
-        synchronized (this) {
-            if (mPendingRebind) {
-                return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (hasPendingBindings()) {
+                    executeBindings();
+                }
             }
-            mPendingRebind = true;
-        }
-        new Handler(Looper.getMainLooper()).post(mRebindRunnable);
+        });
     }
 }

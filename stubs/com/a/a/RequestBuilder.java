@@ -1,15 +1,12 @@
 // Stand-in for the image loader's request (com.a.a, returned by c_2.a(url/file)): shows the
 // placeholder, reads the URL's or file's bytes off the main thread, decodes them and sets the
-// bitmap on the main thread. Keeps a memory cache (unless skipped) and a disk cache of URL bytes
-// (unless the options' strategy is i.b).
+// bitmap on the main thread. It keeps no cache.
 package com.a.a;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.a.a.g.e_2;
@@ -17,10 +14,8 @@ import com.a.a.g.e_2;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -31,22 +26,14 @@ import java.util.concurrent.Executors;
 public class RequestBuilder {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(2);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final LruCache<String, Bitmap> MEMORY = new LruCache<String, Bitmap>(8 << 20) {
-        @Override
-        protected int sizeOf(String key, Bitmap value) {
-            return value.getByteCount();
-        }
-    };
     // The latest request of each view, so a recycled view shows only its last image.
     private static final Map<ImageView, RequestBuilder> TARGETS = new WeakHashMap<>();
 
-    private final Context context;
     private final String url;
     private final File file;
     private e_2 options = new e_2();
 
-    RequestBuilder(Context context, String url, File file) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    RequestBuilder(String url, File file) {
         this.url = url;
         this.file = file;
     }
@@ -58,17 +45,11 @@ public class RequestBuilder {
 
     public void a(final ImageView view) {
         TARGETS.put(view, this);
-        final String key = file != null ? file.getAbsolutePath() : url;
-        Bitmap cached = key == null || options.skipMemoryCache ? null : MEMORY.get(key);
-        if (cached != null) {
-            view.setImageBitmap(cached);
-            return;
-        }
         if (options.placeholder != 0)
             view.setImageResource(options.placeholder);
         else
             view.setImageDrawable(null);
-        if (key == null || key.isEmpty())
+        if (file == null && (url == null || url.isEmpty()))
             return;
         LOADER.execute(new Runnable() {
             @Override
@@ -88,8 +69,6 @@ public class RequestBuilder {
                         if (TARGETS.get(view) != RequestBuilder.this)
                             return;
                         TARGETS.remove(view);
-                        if (!options.skipMemoryCache)
-                            MEMORY.put(key, bitmap);
                         view.setImageBitmap(bitmap);
                     }
                 });
@@ -98,20 +77,11 @@ public class RequestBuilder {
     }
 
     private byte[] fetch() throws IOException {
-        File disk = new File(new File(context.getCacheDir(), "image_cache"), Integer.toHexString(url.hashCode()));
-        if (options.cacheOnDisk && disk.isFile())
-            return readAll(new FileInputStream(disk));
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (connection.getResponseCode() / 100 != 2)
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-            byte[] bytes = readAll(connection.getInputStream());
-            if (options.cacheOnDisk && (disk.getParentFile().isDirectory() || disk.getParentFile().mkdirs())) {
-                try (OutputStream out = new FileOutputStream(disk)) {
-                    out.write(bytes);
-                }
-            }
-            return bytes;
+            return readAll(connection.getInputStream());
         } finally {
             connection.disconnect();
         }

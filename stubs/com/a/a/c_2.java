@@ -1,5 +1,5 @@
 // Stand-in for the image loader's entry point (com.a.a.c_2): c_2.a(activity) / c_2.b(context)
-// give a loader for that context, whose a(url) / a(file) start a request.
+// give a loader, whose a(url) / a(file) start a request.
 package com.a.a;
 
 import android.app.Activity;
@@ -8,25 +8,20 @@ import android.content.Context;
 import java.io.File;
 
 public class c_2 {
-    private final Context context;
-
-    private c_2(Context context) {
-        this.context = context;
-    }
 
     public static c_2 a(Activity activity) {
-        return new c_2(activity);
+        return new c_2();
     }
 
     public static c_2 b(Context context) {
-        return new c_2(context);
+        return new c_2();
     }
 
     public RequestBuilder a(String url) {
-        return new RequestBuilder(context, url, null);
+        return new RequestBuilder(url, null);
     }
 
     public RequestBuilder a(File file) {
-        return new RequestBuilder(context, null, file);
+        return new RequestBuilder(null, file);
     }
 }

@@ -48,7 +48,6 @@ public class p {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final RequestQueue queue = new RequestQueue();
     private String baseUrl;
-    private String appName;
 
     private p(Context context) {
         preferences = context.getSharedPreferences("api_client", Context.MODE_PRIVATE);
@@ -59,6 +58,7 @@ public class p {
         return new p(context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }
 
+    /** The app's name changes nothing here. */
     public void a(String baseUrl, String appName) {
         String setting = System.getProperty("jalvanex.api.url");
         if (setting == null || setting.isEmpty()) {
@@ -68,7 +68,6 @@ public class p {
         if (!this.baseUrl.endsWith("/")) {
             this.baseUrl += "/";
         }
-        this.appName = appName;
     }
 
     /** The session token, or null when logged out. */
@@ -184,9 +183,6 @@ public class p {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             connection.setRequestProperty("Accept", "application/json");
-            if (appName != null) {
-                connection.setRequestProperty("User-Agent", appName);
-            }
             if (token != null) {
                 connection.setRequestProperty("Authorization", "Bearer " + token);
             }

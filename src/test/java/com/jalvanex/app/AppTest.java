@@ -6,19 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import co.paystack.android.PaystackSdk;
+
 import com.b.a.a.l;
 import com.b.a.a.o;
 import com.b.a.a.p;
+import com.jalvanex.app.activity.NewMainActivity;
 import com.jalvanex.app.activity.SplashActivity;
+import com.jalvanex.app.map.BikeMapFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +75,12 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         BackendServer.stop();
+    }
+
+    /** The Paystack stand-in declines again after a test that approved its charges. */
+    @After
+    public void decline() {
+        PaystackSdk.approveCharges(false);
     }
 
     /** Runs the main thread until the condition holds; requests are answered on other threads. */
@@ -214,5 +234,58 @@ public abstract class AppTest {
                     "Carddetail[year]", "2030", "Carddetail[card_type]", "Visa");
         }
         return contact;
+    }
+
+    /** The host's GPS is on; gives its location manager. */
+    protected static LocationManager gps() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return manager;
+    }
+
+    /** The host reports this position; GPS is on. */
+    protected static void hostAt(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(gps()).simulateLocation(location);
+        pass(0);
+    }
+
+    /** Opens the drawer from the map's profile icon; the test draws the frames that slide it in. */
+    protected static void openDrawer(NewMainActivity main) {
+        click(screen(main, R.id.container, BikeMapFragment.class).getView(), R.id.profileIV);
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        waitFor("the drawer", () -> {
+            pass(16);
+            main.getWindow().getDecorView().draw(frame);
+            return drawer.isDrawerOpen(Gravity.START);
+        });
+    }
+
+    /** Taps the first card of the picker; gives the card form it opens. */
+    protected static View pickFirst(Dialog picker) {
+        RecyclerView cards = picker.findViewById(R.id.cardListRV);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 1000);
+        cards.getChildAt(0).performClick();
+        pass(0);
+        return ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+    }
+
+    /** The logged-in user's finished, unpaid ride on JX1001 (an hour's fee), ended 0.009 degrees (1.00 km) north; gives its id. */
+    protected static int endedRide() throws Exception {
+        api("api/user/add-money", "Transaction[result_json]", "T1", "Transaction[amount]", "500");
+        int id = api("api/bike/assign", "Bikeassign[bike_id]", "JX1001").getJSONObject("assigned_bike").getInt("id");
+        api("api/bike/ride-complete?id=" + id, "Bikeassign[end_latitude]", "6.4375", "Bikeassign[end_longitude]", "3.4210");
+        return id;
+    }
+
+    /** The ended ride, paid. */
+    protected static void finishedRide() throws Exception {
+        api("api/bike/ride-payment?id=" + endedRide(), "Transaction[result_json]", "T-pay", "Transaction[amount]", "200");
     }
 }

@@ -28,7 +28,6 @@ public class StartApp extends AppTest {
     public void start() throws Exception {
         Activity activity = launch();
         pass(1000);
-        waitFor("the screen", () -> true);
         System.out.println("Activity: " + activity.getClass().getName());
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) {

@@ -1,14 +1,13 @@
-// Plain stand-in for the Google Maps renderer: the map keeps its markers, camera and listeners and
-// calls the listeners as a map does. Nothing is drawn. getMarkers(), clickMarker(Marker) and
-// clickInfoWindow(Marker) let a test act as the user.
+// Plain stand-in for the Google Maps renderer: the map keeps its markers, its camera and its
+// listeners and calls the listeners as a map does. Nothing is drawn: a camera move sets the camera
+// and tells the camera-idle listener once it has stopped. getMarkers() and clickMarker(Marker) let a
+// test act as the user.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -19,20 +18,13 @@ public final class GoogleMap {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private View view;
-    private CameraPosition cameraPosition = CameraPosition.builder().target(new LatLng(0, 0)).zoom(2).build();
+    private CameraPosition camera = new CameraPosition(new com.google.android.gms.maps.model.LatLng(0, 0), 2);
     private boolean loaded;
     private OnMapLoadedCallback mapLoadedCallback;
     private OnCameraIdleListener cameraIdleListener;
     private OnMarkerClickListener markerClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
 
-    GoogleMap(View view) {
-        this.view = view;
-    }
-
-    void setView(View view) {
-        this.view = view;
+    GoogleMap() {
     }
 
     /**
@@ -72,15 +64,16 @@ public final class GoogleMap {
         return new Marker(options, markers);
     }
 
-    /**
-     * Moves the camera and, once it has stopped, tells the camera-idle listener.
-     */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update.apply(view.getWidth(), view.getHeight(), view.getResources().getDisplayMetrics().density));
+    public CameraPosition getCameraPosition() {
+        return camera;
     }
 
-    private void moveCamera(CameraPosition position) {
-        cameraPosition = position;
+    public void animateCamera(CameraUpdate update) {
+        cameraMoved(new CameraPosition(update.target, update.zoom != null ? update.zoom : camera.zoom));
+    }
+
+    private void cameraMoved(CameraPosition position) {
+        camera = position;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -91,10 +84,6 @@ public final class GoogleMap {
         });
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
     }
@@ -103,8 +92,10 @@ public final class GoogleMap {
         markerClickListener = listener;
     }
 
+    /**
+     * Nothing opens an info window here, so the listener is never called.
+     */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
     /**
@@ -116,23 +107,14 @@ public final class GoogleMap {
 
     /**
      * The user taps the marker. Unless the marker-click listener consumes the tap (returns true),
-     * the camera centres on the marker. A marker no longer on the map cannot be tapped.
+     * the camera moves to the marker. A marker no longer on the map cannot be tapped.
      */
     public void clickMarker(Marker marker) {
         if (!markers.contains(marker)) {
             return;
         }
         if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-            moveCamera(CameraPosition.builder().target(marker.getPosition()).zoom(cameraPosition.zoom).build());
-        }
-    }
-
-    /**
-     * The user taps the marker's info window.
-     */
-    public void clickInfoWindow(Marker marker) {
-        if (markers.contains(marker) && infoWindowClickListener != null) {
-            infoWindowClickListener.onInfoWindowClick(marker);
+            cameraMoved(new CameraPosition(marker.getPosition(), camera.zoom));
         }
     }
 
@@ -149,6 +131,5 @@ public final class GoogleMap {
     }
 
     public interface OnInfoWindowClickListener {
-        void onInfoWindowClick(Marker marker);
     }
 }

@@ -1,5 +1,5 @@
 // Plain stand-in for Google Maps' SupportMapFragment: a support Fragment whose view is a plain
-// blank view and whose GoogleMap stand-in keeps markers, camera and listeners.
+// blank view and whose GoogleMap stand-in keeps markers and listeners.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -23,9 +23,7 @@ public class SupportMapFragment extends Fragment {
         View view = new View(inflater.getContext());
         view.setBackgroundColor(0xFFE8E4DC);
         if (map == null) {
-            map = new GoogleMap(view);
-        } else {
-            map.setView(view);
+            map = new GoogleMap();
         }
         // A runnable posted to a view runs after the view has been attached and laid out.
         view.post(new Runnable() {

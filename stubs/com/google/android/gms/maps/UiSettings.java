@@ -1,15 +1,11 @@
-// Plain stand-in for Google Maps' UiSettings: the map controls the app turns on or off.
+// Plain stand-in for Google Maps' UiSettings: the map controls the app turns on or off. Nothing is
+// drawn, so they are not kept.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean zoomControlsEnabled;
-    private boolean mapToolbarEnabled = true;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
     }
 }

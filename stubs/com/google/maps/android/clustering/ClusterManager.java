@@ -1,14 +1,13 @@
 // Plain stand-in for the maps utility library's ClusterManager: keeps the items and, on cluster(),
-// puts each item on the map as a marker of its own through the renderer. As the map's camera-idle,
-// marker-click and info-window-click listener it re-renders when the camera stops and hands
-// clicks on item markers to the item listeners.
+// puts each item on the map as a marker of its own through the renderer. As the map's camera-idle
+// and marker-click listener it re-renders when the camera stops and hands clicks on item markers
+// to the item-click listener.
 package com.google.maps.android.clustering;
 
 import android.content.Context;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import com.google.maps.android.clustering.view.ClusterRenderer;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import java.util.ArrayList;
@@ -17,15 +16,14 @@ import java.util.List;
 public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCameraIdleListener,
         GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener {
     private final List<T> items = new ArrayList<>();
-    private ClusterRenderer<T> renderer;
+    private DefaultClusterRenderer<T> renderer;
     private OnClusterItemClickListener<T> itemClickListener;
-    private OnClusterItemInfoWindowClickListener<T> itemInfoWindowClickListener;
 
     public ClusterManager(Context context, GoogleMap map) {
         renderer = new DefaultClusterRenderer<>(context, map, this);
     }
 
-    public void setRenderer(ClusterRenderer<T> renderer) {
+    public void setRenderer(DefaultClusterRenderer<T> renderer) {
         this.renderer.onRemove();
         this.renderer = renderer;
         cluster();
@@ -54,14 +52,6 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         return item != null && itemClickListener != null && itemClickListener.onClusterItemClick(item);
     }
 
-    @Override
-    public void onInfoWindowClick(Marker marker) {
-        T item = renderer.getClusterItem(marker);
-        if (item != null && itemInfoWindowClickListener != null) {
-            itemInfoWindowClickListener.onClusterItemInfoWindowClick(item);
-        }
-    }
-
     /**
      * Items are never grouped, so there is no cluster marker to click.
      */
@@ -78,8 +68,10 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         itemClickListener = listener;
     }
 
+    /**
+     * The map stand-in opens no info window, so there is none to click.
+     */
     public void setOnClusterItemInfoWindowClickListener(OnClusterItemInfoWindowClickListener<T> listener) {
-        itemInfoWindowClickListener = listener;
     }
 
     public interface OnClusterClickListener<T extends ClusterItem> {

@@ -729,12 +729,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 .commit();
     }
 
-    public void openFragment(Fragment fragment) { replaceFragment(fragment); }
-
-    public void openFragment(Fragment fragment, int placeHolder, Bundle bundle) { replaceFragment(fragment, placeHolder, bundle); }
-
-    public void openFragmentWithArgs(Fragment fragment, Bundle bundle) { replaceFragment(fragment, bundle); }
-
     /**
      * valueOrDefault("", "N/A") and valueOrDefault(null, "N/A") both give "N/A".
      */

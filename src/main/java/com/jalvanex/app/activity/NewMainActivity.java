@@ -504,7 +504,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         Bundle bundle = new Bundle();
         bundle.putInt("bikeAssignedId", Integer.parseInt(bikeModelId));
         fragment.setArguments(bundle);
-        openFragment(fragment);
+        replaceFragment(fragment);
     }
 
 
@@ -604,18 +604,6 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         }
 
     }
-
-    public void updateToolbar(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
-
-    public void setToolbar(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
-
-    public void setToolbarTitle(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
-
-    public void setHeaderTitle(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
-
-    public void setupToolbar(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
-
-    public void setTitle(String title, boolean back, boolean animate) { setHeaderText(title, back, animate); }
 
     private void setupDrawer() {
 
@@ -745,10 +733,10 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
             case R.id.guideBT:
                 Bundle bundle = new Bundle();
                 bundle.putInt("term-type", 6);
-                openFragment(new TermsFragment(), R.id.container, bundle);
+                replaceFragment(new TermsFragment(), R.id.container, bundle);
                 break;
             case R.id.pointsTV:
-                openFragment(new PointsFragment());
+                replaceFragment(new PointsFragment());
             break;
         }
     }
@@ -783,15 +771,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         binding.drawerLayout.openDrawer(Gravity.START);
     }
 
-    public void openProfileMenu() { unregisterNetworkReceiver(); }
-
-    public void openProfile() { unregisterNetworkReceiver(); }
-
-    public void showMainScreen() { registerNetworkReceiver(); }
-
     public void onPurchaseSuccess() { registerNetworkReceiver(); }
-
-    public void connectToDevice(String mac) { bindBluetoothService(mac); }
 
     public void hideNavigation() { binding.drawerLayout.closeDrawers(); }
 
@@ -877,7 +857,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
             case MENU_INDEX_5:
                 Bundle bundle = new Bundle();
                 bundle.putInt("term-type", 5);
-                openFragment(new TermsFragment(), R.id.container, bundle);
+                replaceFragment(new TermsFragment(), R.id.container, bundle);
                 break;
         }
 

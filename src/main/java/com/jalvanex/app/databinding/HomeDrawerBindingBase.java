@@ -20,8 +20,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class HomeDrawerBindingBase extends ViewDataBinding {
     public final AppCompatTextView caloriesTV;
-    public final LinearLayout bottomLL;
-    public final FrameLayout container;
     public final AppCompatTextView distanceTV;
     public final DrawerLayout drawerLayout;
     public final ListView drawerList;
@@ -47,8 +45,6 @@ public abstract class HomeDrawerBindingBase extends ViewDataBinding {
             , AppCompatTextView titleTV, Toolbar toolbar, ImageView updateIV) {
         super(bindingComponent, root, localFieldCount);
         this.caloriesTV = caloriesTV;
-        this.bottomLL = bottomLL;
-        this.container = container;
         this.distanceTV = distanceTV;
         this.drawerLayout = drawerLayout;
         this.drawerList = drawerList;

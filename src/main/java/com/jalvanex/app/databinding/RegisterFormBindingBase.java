@@ -16,7 +16,6 @@ import com.hbb20.CountryCodePicker;
  * the rest, with the terms row; linkTV is that row's termsTV text.
  */
 public abstract class RegisterFormBindingBase extends ViewDataBinding {
-    public final AppCompatTextView andTV;
     public final AppCompatEditText cardET;
     public final CountryCodePicker countryCodePicker;
     public final AppCompatEditText dobET;
@@ -42,7 +41,6 @@ public abstract class RegisterFormBindingBase extends ViewDataBinding {
             , LinearLayout stepTwoLayout, AppCompatCheckBox termsCB, AppCompatTextView termsSConditionsTV
             , AppCompatTextView linkTV, AppCompatEditText userNameET) {
         super(bindingComponent, root, localFieldCount);
-        this.andTV = andTV;
         this.cardET = cardET;
         this.countryCodePicker = countryCodePicker;
         this.dobET = dobET;

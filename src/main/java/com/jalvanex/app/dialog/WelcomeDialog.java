@@ -47,14 +47,14 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
                 // Only the hour path passes arguments, with payByHour set to 1. Every path
                 // dismisses the dialog after acting.
                 args.putInt("payByHour", 1);
-                activity.openFragmentWithArgs(new QrScanFragment(), args);
+                activity.replaceFragment(new QrScanFragment(), args);
                 dismiss();
                 break;
             case R.id.laterBT:
                 dismiss();
                 break;
             case R.id.subscriptionBT:
-                activity.openFragment(new PlansFragment());
+                activity.replaceFragment(new PlansFragment());
                 dismiss();
                 break;
         }

@@ -43,7 +43,7 @@ public class BikeDetailFragment extends BaseFragment {
     }
 
     private void showBikeDetail(Bike bike) {
-        ((NewMainActivity) activity).updateToolbar("#" + bike.bikeNumber, true, false);
+        ((NewMainActivity) activity).setHeaderText("#" + bike.bikeNumber, true, false);
         binding.addressLabel.setText(bike.address);
         binding.numberLabel.setText(String.format("%s%s", "#", bike.bikeNumber));
         binding.contactLabel.setText(bike.contact);

@@ -44,7 +44,7 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((NewMainActivity) activity).updateToolbar(getString(R.string.bike_with_unauthorized_lock), true, false);
+        ((NewMainActivity) activity).setHeaderText(getString(R.string.bike_with_unauthorized_lock), true, false);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_improper_lock, container, false);
         return binding.getRoot();
     }
@@ -53,7 +53,7 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getArguments() != null && getArguments().containsKey("type") && getArguments().getInt("type") == 1) {
-            ((NewMainActivity) activity).updateToolbar(getString(R.string.illegal_parking), true, false);
+            ((NewMainActivity) activity).setHeaderText(getString(R.string.illegal_parking), true, false);
             binding.titleLabel.setText(getString(R.string.
                     if_you_find_a_bike_at_illegal_place_please_let_us_know_its_location));
         } else

@@ -20,7 +20,7 @@ public class MyProfileFragment extends BaseFragment implements UserDataManager.U
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((NewMainActivity) activity).updateToolbar(getString(R.string.my_profile), true, true);
+        ((NewMainActivity) activity).setHeaderText(getString(R.string.my_profile), true, true);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_profile, container, false);
         return binding.getRoot();
     }

@@ -23,7 +23,7 @@ public class PointsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((NewMainActivity) activity).updateToolbar(getString(R.string.points), true, false);
+        ((NewMainActivity) activity).setHeaderText(getString(R.string.points), true, false);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_points, container, false);
         return binding.getRoot();
     }

@@ -70,7 +70,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        ((NewMainActivity) activity).updateToolbar(getString(R.string.scanning), false, false);
+        ((NewMainActivity) activity).setHeaderText(getString(R.string.scanning), false, false);
         binding = DataBindingUtil.bind(inflater.inflate(R.layout.fragment_new_qrscan, container, false));
         return binding.getRoot();
     }
@@ -308,7 +308,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
         // Registered before connecting, so the first events of this connection reach onProgress
         // and onResult.
         StateDispatcher.getInstance(activity).setListener(this);
-        ((NewMainActivity) activity).connectToDevice(deviceMac);
+        ((NewMainActivity) activity).bindBluetoothService(deviceMac);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((NewMainActivity) activity).setupToolbar("", false, false);
+        ((NewMainActivity) activity).setHeaderText("", false, false);
         // The binding outlives the view, so a recreated view reuses it and pendingInit stays
         // false; listeners and the permission request run only after the first inflate.
         if (binding == null) {
@@ -135,7 +135,7 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.profileIV:
-                ((NewMainActivity) activity).openProfileMenu();
+                ((NewMainActivity) activity).unregisterNetworkReceiver();
                 break;
             case R.id.reportIV:
                 if (binding.reportPanel.getVisibility() == View.VISIBLE) {
@@ -166,7 +166,7 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
                         WelcomeDialog dialog = new WelcomeDialog(activity);
                         dialog.show();
                     } else {
-                        activity.openFragment(new QrScanFragment());
+                        activity.replaceFragment(new QrScanFragment());
                     }
                 }
                 break;
@@ -174,11 +174,11 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
                 // The "type" argument tells ImproperLockFragment which report this is: 1 for
                 // illegal parking, 2 for improper lock.
                 bundle.putInt("type", 1);
-                activity.openFragmentWithArgs(new ImproperLockFragment(), bundle);
+                activity.replaceFragment(new ImproperLockFragment(), bundle);
                 break;
             case R.id.improperLockTV:
                 bundle.putInt("type", 2);
-                activity.openFragmentWithArgs(new ImproperLockFragment(), bundle);
+                activity.replaceFragment(new ImproperLockFragment(), bundle);
                 break;
         }
     }
@@ -415,7 +415,7 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
     public boolean onClusterItemClick(BikeClusterItem item) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("bikeDetail", item.getBike());
-        activity.openFragmentWithArgs(new BikeDetailFragment(), bundle);
+        activity.replaceFragment(new BikeDetailFragment(), bundle);
         // Returning false keeps the default marker handling (info window, camera move) after the
         // detail screen is opened.
         return false;

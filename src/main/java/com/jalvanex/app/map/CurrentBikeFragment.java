@@ -74,7 +74,7 @@ public class CurrentBikeFragment extends BaseFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		((NewMainActivity) activity).setTitle("", false, false);
+		((NewMainActivity) activity).setHeaderText("", false, false);
 		// The binding outlives the view. Detach the old root from any previous parent before a new
 		// one is returned.
 		if (binding != null) {
@@ -110,7 +110,7 @@ public class CurrentBikeFragment extends BaseFragment
 			if (arguments.containsKey("showAlert")) {
 				String deviceMac = arguments.getString("deviceMac");
 				if (deviceMac != null && !deviceMac.isEmpty())
-					((NewMainActivity) activity).connectToDevice(MacAddressFormatter.formatMacAddress(deviceMac));
+					((NewMainActivity) activity).bindBluetoothService(MacAddressFormatter.formatMacAddress(deviceMac));
 				locked = true;
 				binding.connectionIcon.setImageResource(R.drawable.green_dot);
 				showLockDialog();
@@ -120,7 +120,7 @@ public class CurrentBikeFragment extends BaseFragment
 				// not_set placeholder text.
 				if (!activity.isServiceRunning(BluetoothLeService.class, activity)
 						&& bikeDetail != null && !(bikeDetail.macAddress.equalsIgnoreCase(getString(R.string.not_set)))) {
-					((NewMainActivity) activity).connectToDevice(MacAddressFormatter.formatMacAddress(bikeDetail.macAddress));
+					((NewMainActivity) activity).bindBluetoothService(MacAddressFormatter.formatMacAddress(bikeDetail.macAddress));
 				}
 			}
 		}
@@ -176,7 +176,7 @@ public class CurrentBikeFragment extends BaseFragment
 					showToast(getString(R.string.images_can_not_be_greater_than_five));
 				break;
 			case R.id.profileIV:
-				((NewMainActivity) activity).openProfile();
+				((NewMainActivity) activity).unregisterNetworkReceiver();
 				break;
 			case R.id.submitBT:
 				final User user = activity.loadUserData();
@@ -395,7 +395,7 @@ public class CurrentBikeFragment extends BaseFragment
 						user.isSubscription = assignedBike.isSubscription;
 						activity.saveUserData(user);
 					}
-					((NewMainActivity) activity).showMainScreen();
+					((NewMainActivity) activity).registerNetworkReceiver();
 				} else {
 					handleErrorResponse(response);
 				}

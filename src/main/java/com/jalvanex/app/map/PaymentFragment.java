@@ -37,7 +37,7 @@ public class PaymentFragment extends BaseFragment implements AddCardDialog.CardA
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		((NewMainActivity) activity).setTitle(getString(R.string.payment), false, false);
+		((NewMainActivity) activity).setHeaderText(getString(R.string.payment), false, false);
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_calculate_fee, container, false);
 		return binding.getRoot();
 	}
@@ -115,7 +115,7 @@ public class PaymentFragment extends BaseFragment implements AddCardDialog.CardA
 						user.assignedBike = null;
 						activity.saveUserData(user);
 					}
-					((NewMainActivity) activity).showMainScreen();
+					((NewMainActivity) activity).registerNetworkReceiver();
 				} else {
 					handleErrorResponse(response);
 				}

@@ -7,7 +7,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.IBinder;
-import android.os.Looper;
+
+import com.jalvanex.app.utils.LocationHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +20,8 @@ import java.util.List;
  */
 public class LocationUpdateService extends Service implements LocationListener {
 
-    private static final long MIN_TIME_MS = 5000;
-    private static final float MIN_DISTANCE_M = 5;
-
     private static final List<UpdateListener> listeners = new ArrayList<>();
     private static LocationUpdateService instance;
-
-    private LocationManager locationManager;
 
     public static void start(Context context) {
         context.startService(new Intent(context, LocationUpdateService.class));
@@ -49,14 +45,7 @@ public class LocationUpdateService extends Service implements LocationListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        try {
-            String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-            locationManager.requestLocationUpdates(provider, MIN_TIME_MS, MIN_DISTANCE_M, this, Looper.getMainLooper());
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
+        LocationHelper.getInstance(this).getLocation(this, this);
     }
 
     @Override
@@ -73,7 +62,7 @@ public class LocationUpdateService extends Service implements LocationListener {
 
     @Override
     public void onDestroy() {
-        locationManager.removeUpdates(this);
+        ((LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         listeners.clear();
         super.onDestroy();
     }

@@ -43,10 +43,10 @@ public class TermsFragment extends BaseFragment {
                     ((LoginSignUpActivity) activity).setToolbarTitle(getString(R.string.privacy_policy), true);
                     break;
                 case 5:
-                    ((NewMainActivity) activity).setHeaderTitle(getString(R.string.agreement), true, false);
+                    ((NewMainActivity) activity).setHeaderText(getString(R.string.agreement), true, false);
                     break;
                 case 6:
-                    ((NewMainActivity) activity).setHeaderTitle(getString(R.string.user_guide), true, false);
+                    ((NewMainActivity) activity).setHeaderText(getString(R.string.user_guide), true, false);
                     break;
             }
         }

@@ -36,7 +36,7 @@ public class WalletFragment extends BaseFragment implements AddCardDialog.CardAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((NewMainActivity) activity).setToolbarTitle(getString(R.string.my_wallet), true, false);
+        ((NewMainActivity) activity).setHeaderText(getString(R.string.my_wallet), true, false);
 
         binding = (AmountBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_my_wallet, container, false);
         return binding.getRoot();

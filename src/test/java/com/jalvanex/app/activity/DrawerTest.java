@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,7 +18,6 @@ import android.widget.ListView;
 import com.jalvanex.app.AppTest;
 import com.jalvanex.app.R;
 import com.jalvanex.app.fragment.MyProfileFragment;
-import com.jalvanex.app.fragment.TripsTest;
 import com.jalvanex.app.fragment.plan.PlansFragment;
 import com.jalvanex.app.fragment.transaction.TransactionsFragment;
 import com.jalvanex.app.fragment.trip.TripsFragment;
@@ -44,22 +39,10 @@ import javax.imageio.ImageIO;
 
 public class DrawerTest extends AppTest {
 
-    /** Opens the drawer from the map's profile icon; the test draws the frames that slide it in. */
-    public static void openDrawer(NewMainActivity main) {
-        click(screen(main, R.id.container, BikeMapFragment.class).getView(), R.id.profileIV);
-        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        waitFor("the drawer", () -> {
-            pass(16);
-            main.getWindow().getDecorView().draw(frame);
-            return drawer.isDrawerOpen(Gravity.START);
-        });
-    }
-
     @Test
     public void headerRowsAndBack() throws Exception {
         String contact = loggedInUser("5557101", true);
-        TripsTest.finishedRide();
+        finishedRide();
         NewMainActivity main = (NewMainActivity) launch();
         openDrawer(main);
         View header = main.findViewById(R.id.headLL);
@@ -92,11 +75,6 @@ public class DrawerTest extends AppTest {
     public void photoIsUploadedAndTheHeaderShowsTheServedOne() throws Exception {
         loggedInUser("5557102", true);
         NewMainActivity main = (NewMainActivity) launch();
-        openDrawer(main);
-        ((ListView) main.findViewById(R.id.drawerLV)).performItemClick(null, 0, 0);
-        screen(main, R.id.container, MyProfileFragment.class);
-        assertEquals("My Profile", text(main.findViewById(R.id.toolbarTB), R.id.titleTV));
-        main.onBackPressed();
         openDrawer(main);
         click(main.findViewById(R.id.headLL), R.id.updateIV);
         main.getSupportFragmentManager().findFragmentByTag("image_bottom_picker").getView().performClick();

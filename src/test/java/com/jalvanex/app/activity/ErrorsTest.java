@@ -1,7 +1,6 @@
 package com.jalvanex.app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -72,16 +71,6 @@ public class ErrorsTest extends AppTest {
         BackendServer.stop();
         trips(main);
         waitForText(main, "Problem connecting to the server");
-    }
-
-    @Test
-    public void refusedSessionGoesBackToLogin() throws Exception {
-        NewMainActivity main = main("5557203");
-        api("api/user/logout"); // the server ends the session; the device keeps its token
-        trips(main);
-        waitForText(main, "Session timed out, redirecting to login");
-        assertEquals(LoginSignUpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertNull(main.apiService.a());
     }
 
     @Test

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 
 import com.b.a.a.p;
 import com.jalvanex.app.AppTest;
 import com.jalvanex.app.R;
 import com.jalvanex.app.auth.LoginSignUpFragment;
-import com.jalvanex.app.map.BikeMapFragment;
 import com.jalvanex.app.signup.AddCardFragment;
 
 import org.junit.Test;
@@ -25,40 +21,31 @@ import org.robolectric.RuntimeEnvironment;
 public class SplashTest extends AppTest {
 
     @Test
-    public void withoutSessionTheSplashOpensLogin() {
-        Activity next = launch();
-        assertTrue(next instanceof LoginSignUpActivity);
-    }
-
-    @Test
-    public void keptSessionIsCheckedAndOpensMain() throws Exception {
+    public void withoutSessionTheSplashOpensLoginAndAKeptOneIsCheckedForMainOrAddCard() throws Exception {
+        assertTrue(launch() instanceof LoginSignUpActivity);
         loggedInUser("5550001", true);
-        Activity next = launch();
-        assertTrue(next.getClass().getName(), next instanceof NewMainActivity);
-    }
-
-    @Test
-    public void keptSessionOfUserWithoutCardOpensAddCard() throws Exception {
+        assertTrue(launch() instanceof NewMainActivity);
         loggedInUser("5552002", false);
         screen(launch(), R.id.login_frame, AddCardFragment.class);
     }
 
+    /** The same for any request: a refused session is dropped and login opens. */
     @Test
     public void sessionTheServerRefusesEndsAtLogin() {
         p client = p.a(RuntimeEnvironment.getApplication(), true);
         client.a("stale-token");
-        Activity next = launch();
-        screen(next, R.id.login_frame, LoginSignUpFragment.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        pass(3000);
+        waitForText(splash, "Session timed out, redirecting to login");
+        screen(next(splash), R.id.login_frame, LoginSignUpFragment.class);
         assertNull(client.a());
     }
 
     @Test
     public void logoutFromDrawerEndsAtLoginAndTheSessionIsGone() throws Exception {
         loggedInUser("5552003", true);
-        Activity main = launch();
-        screen(main, R.id.container, BikeMapFragment.class);
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(Gravity.START);
-        pass(1000);
+        NewMainActivity main = (NewMainActivity) launch();
+        openDrawer(main);
         click(main.findViewById(R.id.drawerLayout), R.id.logoutBT);
         screen(next(main), R.id.login_frame, LoginSignUpFragment.class);
         screen(launch(), R.id.login_frame, LoginSignUpFragment.class);

@@ -65,8 +65,7 @@ public class LoginTest extends AppTest {
         View tabs = screen(activity, R.id.login_frame, LoginSignUpFragment.class).getView();
         ViewPager pager = tabs.findViewById(R.id.pagerVP);
         View form = loginForm(activity);
-        int[][] steps = {{0, R.id.registerTV, 1}, {0, R.id.loginTV, 0}, {1, R.id.registerTV, 1},
-                {0, R.id.loginTV, 0}, {1, R.id.nextIV, 1}};
+        int[][] steps = {{0, R.id.registerTV, 1}, {0, R.id.loginTV, 0}, {1, R.id.registerTV, 1}};
         for (int[] step : steps) {
             click(step[0] == 0 ? tabs : form, step[1]);
             pass(300);

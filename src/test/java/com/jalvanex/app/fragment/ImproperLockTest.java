@@ -1,6 +1,7 @@
 package com.jalvanex.app.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import com.jalvanex.app.map.BikeMapFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -100,6 +100,6 @@ public class ImproperLockTest extends AppTest {
         }
         click(form, R.id.imageIV);
         waitForText(main, "You cannot add more than five images");
-        assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("image_bottom_picker") == null);
+        assertNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("image_bottom_picker"));
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.jalvanex.app.AppTest;
 import com.jalvanex.app.R;
-import com.jalvanex.app.activity.DrawerTest;
 import com.jalvanex.app.activity.NewMainActivity;
 
 import org.json.JSONArray;
@@ -24,7 +23,7 @@ public class PointsTest extends AppTest {
                     "Transaction[result_json]", "P" + i);
         }
         NewMainActivity main = (NewMainActivity) launch();
-        DrawerTest.openDrawer(main);
+        openDrawer(main);
         click(main.findViewById(R.id.headLL), R.id.pointsTV);
         return screen(main, R.id.container, PointsFragment.class);
     }

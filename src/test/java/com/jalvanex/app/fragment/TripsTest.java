@@ -15,14 +15,6 @@ import org.junit.Test;
 
 public class TripsTest extends AppTest {
 
-    /** A paid ride on JX1001 from its place to 0.009 degrees (1.00 km) north. */
-    public static void finishedRide() throws Exception {
-        api("api/user/add-money", "Transaction[result_json]", "T-ride", "Transaction[amount]", "500");
-        int id = api("api/bike/assign", "Bikeassign[bike_id]", "JX1001").getJSONObject("assigned_bike").getInt("id");
-        api("api/bike/ride-complete?id=" + id, "Bikeassign[end_latitude]", "6.4375", "Bikeassign[end_longitude]", "3.4210");
-        api("api/bike/ride-payment?id=" + id, "Transaction[result_json]", "T-pay", "Transaction[amount]", "200");
-    }
-
     @Test
     public void myTripsListsTheFinishedRide() throws Exception {
         loggedInUser("5557401", true);

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -24,7 +21,6 @@ import com.jalvanex.app.fragment.QrScanFragment;
 import com.jalvanex.app.fragment.plan.PlansFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,18 +29,6 @@ import java.util.List;
 public class BikeMapTest extends AppTest {
 
     private GoogleMap map;
-
-    /** The host reports this position; GPS is on. */
-    private static void hostAt(double latitude, double longitude) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(location);
-    }
 
     /** From the app's start to the map of bikes. */
     private Activity home() {
@@ -105,22 +89,7 @@ public class BikeMapTest extends AppTest {
     }
 
     @Test
-    public void aRiderWithTheSecurityAmountPaysByTheHourThroughTheWelcomeDialog() throws Exception {
-        loggedInUser("5551103", true);
-        api("api/user/add-money", "Transaction[amount]", "500", "Transaction[result_json]", "ref-1103");
-        hostAt(6.4281, 3.4216);
-        Activity main = home();
-        click(main.findViewById(R.id.container), R.id.scanLL);
-        Dialog welcome = ShadowDialog.getLatestDialog();
-        assertTrue(welcome instanceof WelcomeDialog && welcome.isShowing());
-        welcome.findViewById(R.id.hourBT).performClick();
-        QrScanFragment scanner = screen(main, R.id.container, QrScanFragment.class);
-        assertEquals(1, scanner.getArguments().getInt("payByHour"));
-        assertFalse(welcome.isShowing());
-    }
-
-    @Test
-    public void theGateStopsAShortWalletSendsSubscribersToTheScannerAndOffersPlansOrLater() throws Exception {
+    public void theGateStopsAShortWalletSendsSubscribersToTheScannerAndOffersHourPlansOrLater() throws Exception {
         loggedInUser("5551104", true);
         hostAt(6.4281, 3.4216);
         api("api/user/add-money", "Transaction[amount]", "499", "Transaction[result_json]", "ref-1104");
@@ -133,9 +102,14 @@ public class BikeMapTest extends AppTest {
         main = home();
         click(main.findViewById(R.id.container), R.id.scanLL);
         Dialog welcome = ShadowDialog.getLatestDialog();
+        assertTrue(welcome instanceof WelcomeDialog);
         welcome.findViewById(R.id.laterBT).performClick();
         assertFalse(welcome.isShowing());
         click(main.findViewById(R.id.container), R.id.scanLL);
+        ShadowDialog.getLatestDialog().findViewById(R.id.hourBT).performClick();
+        assertEquals(1, screen(main, R.id.container, QrScanFragment.class).getArguments().getInt("payByHour"));
+        main.onBackPressed();
+        click(screen(main, R.id.container, BikeMapFragment.class).getView(), R.id.scanLL);
         ShadowDialog.getLatestDialog().findViewById(R.id.subscriptionBT).performClick();
         screen(main, R.id.container, PlansFragment.class);
 

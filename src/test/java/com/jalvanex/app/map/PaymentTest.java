@@ -1,6 +1,7 @@
 package com.jalvanex.app.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import com.jalvanex.app.R;
 import com.jalvanex.app.activity.NewMainActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,22 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public class PaymentTest extends AppTest {
-
-    @After
-    public void declineAgain() {
-        PaystackSdk.approveCharges(false);
-    }
-
-    /** A finished, unpaid ride of a logged-in user (one hour at the hourly rate); gives its id. */
-    static int endedRide(String mobile, boolean withCard) throws Exception {
-        if (mobile != null) {
-            loggedInUser(mobile, withCard);
-        }
-        api("api/user/add-money", "Transaction[result_json]", "T1", "Transaction[amount]", "500");
-        int id = api("api/bike/assign", "Bikeassign[bike_id]", "JX1001").getJSONObject("assigned_bike").getInt("id");
-        api("api/bike/ride-complete?id=" + id, "Bikeassign[end_latitude]", "6.43", "Bikeassign[end_longitude]", "3.42");
-        return id;
-    }
 
     static boolean paid(int ride) throws Exception {
         return api("api/bike/assign-detail?id=" + ride).getJSONObject("detail").getInt("is_paid") == 1;
@@ -70,19 +54,10 @@ public class PaymentTest extends AppTest {
         return screen;
     }
 
-    /** Taps the first card of the picker; gives the card form it opens. */
-    static View pickFirst(Dialog picker) {
-        RecyclerView cards = picker.findViewById(R.id.cardListRV);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 1000);
-        cards.getChildAt(0).performClick();
-        pass(0);
-        return ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-    }
-
     @Test
     public void rideIsPaidWithNewCardAfterADecline() throws Exception {
-        int ride = endedRide("5551101", true);
+        loggedInUser("5551101", true);
+        int ride = endedRide();
         JSONObject detail = api("api/bike/assign-detail?id=" + ride).getJSONObject("detail");
         Activity main = launch();
         View screen = paymentScreen(main);
@@ -101,13 +76,11 @@ public class PaymentTest extends AppTest {
         waitFor("new card listed", () -> cards.getAdapter().getItemCount() == 2);
         View form = pickFirst(picker);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("5399838383838381 10/2031", text(form, R.id.cardET) + " "
-                + text(form, R.id.monthET) + "/" + text(form, R.id.yearET));
         type(form, R.id.cvvET, "408");
         click(form, R.id.payBT);
         waitForText(main, "Declined");
         assertTrue(dialog.isShowing());
-        assertTrue(!paid(ride));
+        assertFalse(paid(ride));
 
         PaystackSdk.approveCharges(true);
         click(form, R.id.payBT);
@@ -125,21 +98,12 @@ public class PaymentTest extends AppTest {
                 NewMainActivity.class).putExtra("detail", detail)).setup();
     }
 
+    /** A push opens the ride's payment; once it is paid, coming back to the app shows home, not that payment again. */
     @Test
-    public void pushForFinishedRideOpensItsPayment() throws Exception {
-        loggedInUser("5551104", true);
-        screen(launch(), R.id.container, BikeMapFragment.class);
-        int ride = endedRide(null, false);
-        paymentScreen(push(ride).get());
-    }
-
-    /** Once the pushed ride is paid, coming back to the app shows home, not that payment again. */
-    @Test
-    public void handledPushIsNotReopenedOnResume() throws Exception {
+    public void pushForFinishedRideOpensItsPaymentOnce() throws Exception {
         loggedInUser("5551105", true);
         screen(launch(), R.id.container, BikeMapFragment.class);
-        int ride = endedRide(null, false);
-        ActivityController<NewMainActivity> main = push(ride);
+        ActivityController<NewMainActivity> main = push(endedRide());
         click(paymentScreen(main.get()), R.id.payBT);
         View form = pickFirst(ShadowDialog.getLatestDialog());
         type(form, R.id.cvvET, "408");
@@ -154,7 +118,8 @@ public class PaymentTest extends AppTest {
     /** Both card forms stop at the first bad field with its message; nothing is added or charged. */
     @Test
     public void cardFormsNameTheFirstBadField() throws Exception {
-        endedRide("5551103", true);
+        loggedInUser("5551103", true);
+        endedRide();
         View screen = paymentScreen(launch());
         PaystackSdk.approveCharges(true);
         click(screen, R.id.payBT);

@@ -3,15 +3,13 @@ package com.jalvanex.app.signup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.jalvanex.app.AppTest;
 import com.jalvanex.app.R;
-import com.jalvanex.app.map.BikeMapFragment;
+import com.jalvanex.app.activity.NewMainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
@@ -46,15 +44,11 @@ public class TermsTest extends AppTest {
     @Test
     public void drawerShowsAgreementAndGuidePages() throws Exception {
         loggedInUser("5552302", true);
-        Activity main = launch();
-        screen(main, R.id.container, BikeMapFragment.class);
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(Gravity.START);
-        pass(1000);
+        NewMainActivity main = (NewMainActivity) launch();
+        openDrawer(main);
         ((ListView) main.findViewById(R.id.drawerLV)).performItemClick(null, 5, 5);
         showsPage(main, R.id.container, "Rider Agreement");
-        screen(main, R.id.container, BikeMapFragment.class);
-        ((DrawerLayout) main.findViewById(R.id.drawerLayout)).openDrawer(Gravity.START);
-        pass(1000);
+        openDrawer(main);
         click(main.findViewById(R.id.drawerLayout), R.id.guideBT);
         showsPage(main, R.id.container, "User Guide");
     }

@@ -137,7 +137,7 @@ public class BikeLock {
     }
 
     /** AES-128/ECB with the lock's all-zero key. */
-    static byte[] aes(int mode, byte[] block) {
+    private static byte[] aes(int mode, byte[] block) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
             cipher.init(mode, new SecretKeySpec(new byte[16], "AES"));

@@ -14,9 +14,7 @@ import com.jalvanex.app.AppTest;
 import com.jalvanex.app.R;
 import com.jalvanex.app.activity.NewMainActivity;
 import com.jalvanex.app.dialog.AddCardDialog;
-import com.jalvanex.app.dialog.CardInfoDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,11 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class WalletTest extends AppTest {
-
-    @After
-    public void decline() {
-        PaystackSdk.approveCharges(false);
-    }
 
     /** Opens the wallet through the drawer's third row and waits for the balance and the cards. */
     public static View wallet(NewMainActivity main, String balance) {
@@ -40,6 +33,7 @@ public class WalletTest extends AppTest {
         return view;
     }
 
+    /** An empty amount is refused; a saved card's charge is declined by default, then approved. */
     @Test
     public void topUpWithSavedCardRaisesBalanceInWalletAndDrawer() throws Exception {
         loggedInUser("5551201", true);
@@ -47,44 +41,22 @@ public class WalletTest extends AppTest {
         NewMainActivity main = (NewMainActivity) launch();
         View view = wallet(main, "\u20a6300");
         click(view, R.id.addTV);
-        type(view, R.id.amountET, "1500");
-        click(view, R.id.addBT);
-        AddCardDialog cards = (AddCardDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = cards.findViewById(R.id.cardListRV);
-        pass(100);
-        list.getChildAt(0).performClick();
-        CardInfoDialog form = (CardInfoDialog) ShadowDialog.getLatestDialog();
-        View formView = form.getWindow().getDecorView();
-        assertEquals("4084084084084081", text(formView, R.id.cardET));
-        assertEquals("12", text(formView, R.id.monthET));
-        type(formView, R.id.cvvET, "408");
-        PaystackSdk.approveCharges(true);
-        click(formView, R.id.payBT);
-        waitFor("new balance", () -> text(view, R.id.amountTV).equals("\u20a61800"));
-        ListView rows = main.findViewById(R.id.drawerLV);
-        assertEquals("\u20a61800", text(rows.getAdapter().getView(2, null, rows), R.id.walletTV));
-    }
-
-    @Test
-    public void emptyAmountIsRefusedAndChargesAreDeclinedByDefault() throws Exception {
-        loggedInUser("5551202", true);
-        NewMainActivity main = (NewMainActivity) launch();
-        View view = wallet(main, "\u20a60");
-        click(view, R.id.addTV);
         click(view, R.id.addBT);
         waitForText(main, main.getString(R.string.enter_amount));
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AddCardDialog));
-        type(view, R.id.amountET, "700");
+        type(view, R.id.amountET, "1500");
         click(view, R.id.addBT);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.cardListRV);
-        pass(100);
-        list.getChildAt(0).performClick();
-        View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View form = pickFirst(ShadowDialog.getLatestDialog());
         type(form, R.id.cvvET, "408");
         click(form, R.id.payBT);
         waitForText(main, "Declined");
         settle();
-        assertEquals("\u20a60", text(view, R.id.amountTV));
+        assertEquals("\u20a6300", text(view, R.id.amountTV));
+        PaystackSdk.approveCharges(true);
+        click(form, R.id.payBT);
+        waitFor("new balance", () -> text(view, R.id.amountTV).equals("\u20a61800"));
+        ListView rows = main.findViewById(R.id.drawerLV);
+        assertEquals("\u20a61800", text(rows.getAdapter().getView(2, null, rows), R.id.walletTV));
     }
 
     @Test

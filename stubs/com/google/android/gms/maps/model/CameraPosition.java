@@ -5,18 +5,13 @@ public final class CameraPosition {
     public final LatLng target;
     public final float zoom;
 
-    CameraPosition(LatLng target, float zoom) {
+    public CameraPosition(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
     }
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + "}";
     }
 
     public static final class Builder {

@@ -1,14 +1,10 @@
-// Plain stand-in for Google Maps' MarkerOptions: what a new marker looks like. The anchor defaults
-// to the bottom centre of the icon.
+// Plain stand-in for Google Maps' MarkerOptions: the position and title of a new marker. Nothing is
+// drawn, so its icon, anchor and snippet are not kept.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
     String title;
-    String snippet;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -16,13 +12,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
@@ -32,7 +25,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 }

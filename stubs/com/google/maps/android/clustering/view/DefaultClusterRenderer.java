@@ -15,7 +15,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRenderer<T> {
+public class DefaultClusterRenderer<T extends ClusterItem> {
     private final GoogleMap map;
     private final Map<T, Marker> markers = new IdentityHashMap<>();
 
@@ -29,7 +29,9 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
     protected void onBeforeClusterItemRendered(T item, MarkerOptions markerOptions) {
     }
 
-    @Override
+    /**
+     * Shows exactly these items on the map.
+     */
     public void onItemsChanged(List<T> items) {
         Map<T, Marker> shown = new IdentityHashMap<>();
         for (T item : items) {
@@ -45,7 +47,9 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
         markers.putAll(shown);
     }
 
-    @Override
+    /**
+     * The item shown by the marker, or null.
+     */
     public T getClusterItem(Marker marker) {
         for (Map.Entry<T, Marker> entry : markers.entrySet()) {
             if (entry.getValue() == marker) {
@@ -55,7 +59,9 @@ public class DefaultClusterRenderer<T extends ClusterItem> implements ClusterRen
         return null;
     }
 
-    @Override
+    /**
+     * Takes all of this renderer's markers off the map.
+     */
     public void onRemove() {
         for (Marker marker : markers.values()) {
             marker.remove();

@@ -49,7 +49,7 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((NewMainActivity) activity).setToolbar(getString(R.string.select_package), true, false);
+        ((NewMainActivity) activity).setHeaderText(getString(R.string.select_package), true, false);
         // The binding is kept across view recreation, so coming back to this screen reuses the
         // layout that was already inflated.
         if (binding == null)

@@ -37,7 +37,7 @@ public class TransactionsFragment extends BaseFragment implements BaseRecyclerAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((NewMainActivity) activity).setToolbar(getString(R.string.my_transactions), true, false);
+        ((NewMainActivity) activity).setHeaderText(getString(R.string.my_transactions), true, false);
         // The layout is inflated anew on every view creation.
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_list, container, false);
         return binding.getRoot();

@@ -34,7 +34,7 @@ public class TripsFragment extends BaseFragment implements BaseRecyclerAdapter.D
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((NewMainActivity) activity).setToolbar(getString(R.string.my_trips), true, false);
+        ((NewMainActivity) activity).setHeaderText(getString(R.string.my_trips), true, false);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_list, container, false);
         return binding.getRoot();
     }

@@ -15,16 +15,10 @@ import com.jalvanex.app.activity.NewMainActivity;
 import com.jalvanex.app.map.BikeMapFragment;
 import com.jalvanex.app.model.User;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PlansTest extends AppTest {
-
-    @After
-    public void decline() {
-        PaystackSdk.approveCharges(false);
-    }
 
     /** Opens the plans through the drawer's second row and waits for the first page. */
     private static RecyclerView plans(NewMainActivity main) {
@@ -60,10 +54,7 @@ public class PlansTest extends AppTest {
         pass(100);
         assertEquals("Plan 12", text(list.getLayoutManager().findViewByPosition(11), R.id.titleTV));
         buy(list, 0);
-        RecyclerView cards = ShadowDialog.getLatestDialog().findViewById(R.id.cardListRV);
-        pass(100);
-        cards.getChildAt(0).performClick();
-        View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View form = pickFirst(ShadowDialog.getLatestDialog());
         type(form, R.id.cvvET, "408");
         PaystackSdk.approveCharges(true);
         click(form, R.id.payBT);

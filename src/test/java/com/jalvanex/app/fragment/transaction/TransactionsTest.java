@@ -18,10 +18,7 @@ public class TransactionsTest extends AppTest {
     @Test
     public void tabsShowPlanPurchasesAndRidePayments() throws Exception {
         loggedInUser("5551205", true);
-        api("api/user/add-money", "Transaction[result_json]", "top-up", "Transaction[amount]", "500");
-        String ride = api("api/bike/assign", "Bikeassign[bike_id]", "JX1001").getJSONObject("assigned_bike").getString("id");
-        api("api/bike/ride-complete?id=" + ride, "Bikeassign[end_latitude]", "6.43", "Bikeassign[end_longitude]", "3.42");
-        api("api/bike/ride-payment?id=" + ride, "Transaction[result_json]", "ride-ref", "Transaction[amount]", "200");
+        finishedRide();
         JSONArray plans = api("api/user/plans").getJSONArray("list");
         api("api/user/buy", "Transaction[result_json]", "plan-ref",
                 "Usersubscription[subscription_plan_id]", plans.getJSONObject(1).getString("id"));
@@ -37,7 +34,7 @@ public class TransactionsTest extends AppTest {
 
         click(view, R.id.hourTV);
         waitFor("ride row", () -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.titleTV).equals("Pay by Hour"));
-        assertEquals("ride-ref", text(list.getChildAt(0), R.id.descriptionTV));
+        assertEquals("T-pay", text(list.getChildAt(0), R.id.descriptionTV));
         assertEquals("\u20a6200", text(list.getChildAt(0), R.id.amountTV));
     }
 }
