@@ -780,6 +780,9 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
             bluetoothService.close();
         }
         connected = false;
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.startLeScan(leScanCallback);
+        }
     }
 
     @Override

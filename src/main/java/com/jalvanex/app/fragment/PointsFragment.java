@@ -84,6 +84,7 @@ public class PointsFragment extends BaseFragment {
                             user.walletAmount = response.optString("wallet_amount");
                         }
                         activity.saveUserData(user);
+                        ((NewMainActivity) activity).updateWalletAmount(user.walletAmount);
                     }
                     // The screen shows zero and hides the button whatever points the server
                     // returned.

@@ -3,6 +3,7 @@ package com.jalvanex.app.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.jalvanex.app.AppTest;
 import com.jalvanex.app.R;
@@ -39,6 +40,8 @@ public class PointsTest extends AppTest {
         assertEquals("0", text(view, R.id.pointsTV));
         assertEquals(View.GONE, view.findViewById(R.id.redeemBT).getVisibility());
         assertEquals("400", main.loadUserData().walletAmount);
+        ListView rows = main.findViewById(R.id.drawerLV);
+        assertEquals("\u20a6400", text(rows.getAdapter().getView(2, null, rows), R.id.walletTV));
         assertEquals("400", api("api/user/wallet-amount").getString("wallet_amount"));
     }
 

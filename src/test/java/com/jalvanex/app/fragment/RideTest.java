@@ -99,7 +99,7 @@ public class RideTest extends AppTest {
     }
 
     @Test
-    public void photosAndTheLockClosedByHandCompleteTheRideHereAndOpenItsPayment() throws Exception {
+    public void photosAndTheLockClosedByHandAfterAnEarlySubmitCompleteTheRideHereAndOpenItsPayment() throws Exception {
         int rideId = riding("5558102", "JX1002");
         BikeLock lock = new BikeLock("C8FD19A10002", false);
         hostAt(6.4300, 3.4250);
@@ -119,7 +119,9 @@ public class RideTest extends AppTest {
         assertEquals(View.VISIBLE, ride.findViewById(R.id.imageRV).getVisibility());
         meet(lock);
 
+        click(ride, R.id.submitBT);
         lock.lockByHand();
+        meet(lock);
         screen(main, R.id.container, PaymentFragment.class);
         JSONObject ended = api("api/bike/assign-detail?id=" + rideId).getJSONObject("detail");
         assertEquals(3, ended.getInt("state_id"));
