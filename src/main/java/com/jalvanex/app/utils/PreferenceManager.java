@@ -31,6 +31,10 @@ public class PreferenceManager {
         preferences.edit().putString(key, value).apply();
     }
 
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
     public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }

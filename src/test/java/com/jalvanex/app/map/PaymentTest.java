@@ -3,19 +3,23 @@ package com.jalvanex.app.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import co.paystack.android.PaystackSdk;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.jalvanex.app.AppTest;
 import com.jalvanex.app.R;
 import com.jalvanex.app.activity.NewMainActivity;
+import com.jalvanex.app.service.PushMessageService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 public class PaymentTest extends AppTest {
 
@@ -88,22 +94,37 @@ public class PaymentTest extends AppTest {
         assertTrue(paid(ride));
     }
 
-    /** The notification's tap, as the host delivers it: NewMainActivity with the push's detail bundle. */
-    private static ActivityController<NewMainActivity> push(int ride) {
-        Bundle detail = new Bundle();
-        detail.putString("controller", "tracker");
-        detail.putString("action", "index");
-        detail.putString("detail", "{\"model_id\":" + ride + "}");
-        return Robolectric.buildActivity(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                NewMainActivity.class).putExtra("detail", detail)).setup();
+    /** The messaging host hands the app's service a data message: the ride has ended, payment is due. */
+    private static void push(int ride) {
+        Map<String, String> data = new HashMap<>();
+        data.put("controller", "tracker");
+        data.put("action", "index");
+        data.put("detail", "{\"model_id\":" + ride + "}");
+        data.put("title", "Ride ended");
+        data.put("message", "Payment is due");
+        Robolectric.setupService(PushMessageService.class).onMessageReceived(new RemoteMessage(data));
     }
 
-    /** A push opens the ride's payment; once it is paid, coming back to the app shows home, not that payment again. */
+    /**
+     * A push opens the ride's payment with the app in front, and through its notification's tap with
+     * the app in the background; once it is paid, coming back to the app shows home, not that payment again.
+     */
     @Test
     public void pushForFinishedRideOpensItsPaymentOnce() throws Exception {
         loggedInUser("5551105", true);
-        screen(launch(), R.id.container, BikeMapFragment.class);
-        ActivityController<NewMainActivity> main = push(endedRide());
+        Activity front = launch();
+        screen(front, R.id.container, BikeMapFragment.class);
+        int ride = endedRide();
+        push(ride);
+        paymentScreen(front);
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        coveredUntil(() -> push(ride));
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Ride ended", shadowOf(posted).getContentTitle());
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class,
+                shadowOf(posted.contentIntent).getSavedIntent()).setup();
         click(paymentScreen(main.get()), R.id.payBT);
         View form = pickFirst(ShadowDialog.getLatestDialog());
         type(form, R.id.cvvET, "408");
