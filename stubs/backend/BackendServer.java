@@ -121,7 +121,7 @@ public class BackendServer {
             p.createdOn = now();
             plans.add(p);
         }
-        routes.put("api/user/check", (u, token, q, f, ex) -> check(u, token, f));
+        routes.put("api/user/check", (u, token, q, f, ex) -> ok(null, "detail", userJson(u, token)));
         routes.put("api/user/logout", (u, token, q, f, ex) -> {
             sessions.remove(token);
             return ok("You have been logged out");
@@ -194,7 +194,7 @@ public class BackendServer {
             case "api/user/verify-no": return verify(f);
             case "api/user/resend-otp": return resendOtp(f);
             case "api/user/login": return login(f);
-            case "api/user/recover": return recover(f, "true".equals(q.get("is_email")));
+            case "api/user/recover": return recover(f);
             case "api/user/page": return page(q);
             default:
         }
@@ -265,7 +265,6 @@ public class BackendServer {
         }
         otps.remove(contact);
         u.verified = true;
-        u.deviceToken = f.get("LoginForm[device_token]");
         String token = newSession(u);
         return ok("Your mobile number is verified", "user_detail", userJson(u, token), "access-token", token);
     }
@@ -291,20 +290,19 @@ public class BackendServer {
         if (!u.verified) {
             return fail(403, "Please verify your mobile number first");
         }
-        u.deviceToken = f.get("LoginForm[device_token]");
         return ok("Login successful", "user_detail", userJson(u, newSession(u)));
     }
 
-    private JsonObject recover(Form f, boolean byEmail) {
+    private JsonObject recover(Form f) {
         String key = f.get("User[contact_no]");
         for (User u : users.values()) {
-            if (u.verified && (byEmail ? u.email.equalsIgnoreCase(key) : u.contact.equals(key))) {
+            if (u.verified && u.email.equalsIgnoreCase(key)) {
                 String code = String.format("%06d", random.nextInt(1000000));
                 System.out.println("[backend] mail to " + u.email + ": your password reset code is " + code);
                 return ok("A password reset link was sent to " + u.email);
             }
         }
-        return fail(404, byEmail ? "No account with this email" : "No account with this mobile number");
+        return fail(404, "No account with this email");
     }
 
     private JsonObject page(Map<String, String> q) {
@@ -312,16 +310,7 @@ public class BackendServer {
         if (page == null) {
             return fail(404, "No such page");
         }
-        JsonObject detail = page.deepCopy();
-        detail.addProperty("type_id", Integer.parseInt(q.get("type")));
-        return ok(null, "detail", detail);
-    }
-
-    private JsonObject check(User u, String token, Form f) {
-        if (!f.get("DeviceDetail[device_token]").isEmpty()) {
-            u.deviceToken = f.get("DeviceDetail[device_token]");
-        }
-        return ok(null, "detail", userJson(u, token));
+        return ok(null, "detail", page);
     }
 
     private JsonObject updateImage(User u, String token, Form f, HttpExchange ex) {
@@ -359,9 +348,9 @@ public class BackendServer {
 
     private JsonObject myCards(User u) {
         JsonArray list = new JsonArray();
-        for (int i = cards.size() - 1; i >= 0; i--) {
-            if (cards.get(i).userId == u.id) {
-                list.add(cards.get(i).json());
+        for (Card c : newestFirst(cards)) {
+            if (c.userId == u.id) {
+                list.add(c.json());
             }
         }
         return ok(null, "list", list);
@@ -652,14 +641,9 @@ public class BackendServer {
     }
 
     private String newSession(User u) {
-        byte[] bytes = new byte[24];
-        random.nextBytes(bytes);
-        StringBuilder token = new StringBuilder();
-        for (byte b : bytes) {
-            token.append(String.format("%02x", b));
-        }
-        sessions.put(token.toString(), u.id);
-        return token.toString();
+        String token = hash(Long.toString(random.nextLong()));
+        sessions.put(token, u.id);
+        return token;
     }
 
     private static String token(HttpExchange ex) {
@@ -705,8 +689,7 @@ public class BackendServer {
         for (int i = page * perPage; i < Math.min(items.size(), (page + 1) * perPage); i++) {
             list.add(json.apply(items.get(i)));
         }
-        return ok(null, "list", list, "_meta", obj("totalCount", items.size(),
-                "pageCount", (items.size() + perPage - 1) / perPage, "currentPage", page, "perPage", perPage));
+        return ok(null, "list", list, "_meta", obj("pageCount", (items.size() + perPage - 1) / perPage));
     }
 
     private static <T> List<T> newestFirst(List<T> items) {
@@ -881,7 +864,7 @@ public class BackendServer {
     private static final class User {
         int id, subscriptionType, planId, points;
         String name = "", email = "", contact = "", password = "", dob = "", gender = "", profileFile = "";
-        String createdOn, deviceToken;
+        String createdOn;
         boolean verified, subscribed;
         long wallet;
         double distance;

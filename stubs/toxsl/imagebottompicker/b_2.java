@@ -92,9 +92,7 @@ public class b_2 extends BottomSheetDialogFragment {
              OutputStream out = new FileOutputStream(file)) {
             if (in == null)
                 throw new IOException("Cannot read " + source);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; )
-                out.write(buffer, 0, n);
+            in.transferTo(out);
         }
         return Uri.fromFile(file);
     }

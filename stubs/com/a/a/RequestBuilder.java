@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.a.a.g.e_2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -89,11 +88,7 @@ public class RequestBuilder {
 
     private static byte[] readAll(InputStream in) throws IOException {
         try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = input.read(buffer)) != -1; )
-                out.write(buffer, 0, n);
-            return out.toByteArray();
+            return input.readAllBytes();
         }
     }
 }

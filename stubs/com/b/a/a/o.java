@@ -13,8 +13,4 @@ public interface o {
     void a(com.b.a.v error, com.b.a.o request);
 
     void a(String token, String message, boolean ok, JSONObject reply);
-
-    /** Not called by the client; BaseFragment overrides it. */
-    default void b(int position) {
-    }
 }

@@ -20,7 +20,6 @@ import com.b.a.v;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -229,13 +228,9 @@ public class p {
     }
 
     private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[8192];
-        for (int count; (count = in.read(chunk)) > 0; ) {
-            buffer.write(chunk, 0, count);
+        try (InputStream input = in) {
+            return new String(input.readAllBytes(), StandardCharsets.UTF_8);
         }
-        in.close();
-        return buffer.toString("UTF-8");
     }
 
     /** The server's "error" text when the body is JSON that has one. */

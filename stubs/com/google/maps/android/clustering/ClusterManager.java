@@ -24,9 +24,7 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     }
 
     public void setRenderer(DefaultClusterRenderer<T> renderer) {
-        this.renderer.onRemove();
         this.renderer = renderer;
-        cluster();
     }
 
     public void clearItems() {

@@ -771,8 +771,6 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         binding.drawerLayout.openDrawer(Gravity.START);
     }
 
-    public void onPurchaseSuccess() { registerNetworkReceiver(); }
-
     public void hideNavigation() { binding.drawerLayout.closeDrawers(); }
 
     public void disconnectDevice() {

@@ -50,7 +50,7 @@ public class PushMessageService extends FirebaseMessagingService {
         PendingIntent tap = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         manager.notify(0, new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(detail.getString("title"))
+                .setContentTitle(detail.getString("title", getString(R.string.app_name)))
                 .setContentText(detail.getString("message"))
                 .setAutoCancel(true)
                 .setContentIntent(tap)

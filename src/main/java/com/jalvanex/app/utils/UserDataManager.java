@@ -1,16 +1,11 @@
 package com.jalvanex.app.utils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Keeps the listeners that want to hear about the stored user.
+ * Where screens sign up to hear about the stored user; no such news is sent yet, so none is kept.
  */
 public class UserDataManager {
 
     private static UserDataManager instance;
-
-    private final List<UserDataListener> listeners = new ArrayList<>();
 
     public static UserDataManager getInstance() {
         if (instance == null) {
@@ -20,7 +15,6 @@ public class UserDataManager {
     }
 
     public void addListener(UserDataListener listener) {
-        listeners.add(listener);
     }
 
     public interface UserDataListener {

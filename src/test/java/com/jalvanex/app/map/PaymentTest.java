@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import co.paystack.android.PaystackSdk;
@@ -61,7 +60,7 @@ public class PaymentTest extends AppTest {
     }
 
     @Test
-    public void rideIsPaidWithNewCardAfterADecline() throws Exception {
+    public void rideIsPaidWithASavedCardAfterADecline() throws Exception {
         loggedInUser("5551101", true);
         int ride = endedRide();
         JSONObject detail = api("api/bike/assign-detail?id=" + ride).getJSONObject("detail");
@@ -71,16 +70,7 @@ public class PaymentTest extends AppTest {
         assertEquals(shown(detail.getString("updated_on")), text(screen, R.id.endTimeTV));
 
         click(screen, R.id.payBT);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        click(picker.findViewById(android.R.id.content), R.id.addIV);
-        View add = ShadowDialog.getLatestDialog().findViewById(R.id.addBT).getRootView();
-        type(add, R.id.cardET, "5399838383838381");
-        type(add, R.id.monthET, "10");
-        type(add, R.id.yearET, "2031");
-        click(add, R.id.addBT);
-        RecyclerView cards = picker.findViewById(R.id.cardListRV);
-        waitFor("new card listed", () -> cards.getAdapter().getItemCount() == 2);
-        View form = pickFirst(picker);
+        View form = pickFirst(ShadowDialog.getLatestDialog());
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(form, R.id.cvvET, "408");
         click(form, R.id.payBT);

@@ -158,7 +158,7 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
                     User user = activity.loadUserData();
 
                     // getJSONObject throws when subscription_detail is absent. A 200 reply without
-                    // it then skips saving the user and onPurchaseSuccess.
+                    // it then skips saving the user and going home.
                     JSONObject subDetails = response.getJSONObject("subscription_detail");
                     if (user != null) {
                         if (response.has("points")) {
@@ -173,7 +173,7 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
                         activity.saveUserData(user);
                     }
 
-                    ((NewMainActivity) activity).onPurchaseSuccess();
+                    ((NewMainActivity) activity).registerNetworkReceiver();
                 } else {
                     handleErrorResponse(response);
                 }
