@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TreeMap;
 
 public class CountryCodePicker extends Spinner {
@@ -35,14 +36,16 @@ public class CountryCodePicker extends Spinner {
         super(context, attrs);
         TreeMap<String, String> byName = new TreeMap<>();
         for (String entry : COUNTRIES.split(" "))
-            byName.put(new Locale("", entry.substring(0, 2)).getDisplayCountry() + " (+" + entry.substring(2)
-                    + ")", entry);
-        List<String> labels = new ArrayList<>(byName.keySet());
+            byName.put(new Locale("", entry.substring(0, 2)).getDisplayCountry(), entry);
+        // The calling code leads the label, so that a narrow picker still shows it.
+        List<String> labels = new ArrayList<>();
         int selected = 0;
-        for (String entry : byName.values()) {
+        for (Map.Entry<String, String> country : byName.entrySet()) {
+            String entry = country.getValue();
             if (entry.substring(0, 2).equals(Locale.getDefault().getCountry()))
                 selected = codes.size();
             codes.add(entry.substring(2));
+            labels.add("+" + entry.substring(2) + " " + country.getKey());
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
