@@ -62,9 +62,7 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    public void invalidateAll() {
-        requestRebind();
-    }
+    public abstract void invalidateAll();
 
     public abstract boolean hasPendingBindings();
 

@@ -418,7 +418,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public boolean isValidEmail(String email) {
-        return email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+        return email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+");
     }
 
     /**

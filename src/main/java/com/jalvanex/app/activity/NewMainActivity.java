@@ -154,7 +154,11 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                 displayMessageReceiver, filter);
         enableStrictMode();
         onDialogMessage("resumeeeee");
-        registerNetworkReceiver();
+        // The first resume picks the screen; later ones keep the screen the user left (a pending
+        // result only clears its flag there).
+        if (returningFromResult || getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            registerNetworkReceiver();
+        }
 
         if (getIntent() != null && getIntent().getBundleExtra("detail") != null) {
             handleNotificationIntent(getIntent(), false);
@@ -182,6 +186,10 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         super.onStop();
         if (bound && bluetoothService != null) {
             unbindService(serviceConnection);
+        }
+        // The scan starts again when onResume binds the service.
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.stopLeScan(leScanCallback);
         }
     }
 
@@ -762,6 +770,8 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
             registerNetworkReceiver();
         } else if(getSupportFragmentManager().getBackStackEntryCount() > 0 ){
                 getSupportFragmentManager().popBackStack();
+        } else if(fragment instanceof PaymentFragment) {
+            handleBackPress();
         } else {
             registerNetworkReceiver();
         }
@@ -805,7 +815,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                     saveUserData(user);
                     enableStrictMode();
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
-                    if(fragment!= null) {
+                    if(fragment instanceof BikeMapFragment) {
                         ((BikeMapFragment)fragment).moveCameraToLocation();
                     }
                 } else {

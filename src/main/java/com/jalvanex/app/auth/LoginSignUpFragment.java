@@ -46,6 +46,12 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
+    }
+
     private void setupViewPager() {
         binding.loginText.setOnClickListener(this);
         binding.registerText.setOnClickListener(this);

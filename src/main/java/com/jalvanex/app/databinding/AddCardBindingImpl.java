@@ -46,10 +46,10 @@ public class AddCardBindingImpl extends AddCardBindingBase  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // fire bindings
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -53,10 +53,10 @@ public class AmountAddBinding extends AmountBinding {
         // Clears the root's layout tag before setRootTag links this binding to the root.
         rootLayout.setTag((Object) null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;
         }
@@ -77,7 +77,7 @@ public class AmountAddBinding extends AmountBinding {
     protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = dirtyBits;
-            // Read and reset in one locked step. A markAllDirty that lands afterwards sets the
+            // Read and reset in one locked step. An invalidateAll that lands afterwards sets the
             // flag again for the next pass.
             dirtyBits = 0;
         }

@@ -47,10 +47,10 @@ public class CardInfoBindingImpl extends CardInfoBindingBase  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // fire bindings
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only bit 0x1 is ever set here. Any non-zero value counts as pending.
             mDirtyFlags = 0x1L;

@@ -42,10 +42,10 @@ public class CardListBindingImpl extends CardListBindingBase  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // fire bindings
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -46,10 +46,10 @@ public class InviteCodeBinding extends EmailFormBinding {
         // Clears the root's layout tag before setRootTag links this binding to the root.
         rootScroll.setTag((Object) null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;
         }
@@ -70,7 +70,7 @@ public class InviteCodeBinding extends EmailFormBinding {
     protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = dirtyBits;
-            // Reset under the same lock that markAllDirty uses, so hasPendingBindings returns
+            // Reset under the same lock that invalidateAll uses, so hasPendingBindings returns
             // false until the next mark.
             dirtyBits = 0;
         }

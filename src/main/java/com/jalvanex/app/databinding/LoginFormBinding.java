@@ -56,10 +56,10 @@ public class LoginFormBinding extends LoginBinding {
         // Clears the root's layout tag before setRootTag links this binding to the root.
         rootScroll.setTag((Object) null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flag is set before the pass is requested, so that pass always finds it set.
             dirtyBits = 1;
@@ -81,7 +81,7 @@ public class LoginFormBinding extends LoginBinding {
     protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = dirtyBits;
-            // Read and reset in one locked step. A markAllDirty racing this pass leaves the flag
+            // Read and reset in one locked step. An invalidateAll racing this pass leaves the flag
             // set and requests another pass.
             dirtyBits = 0;
         }

@@ -52,10 +52,10 @@ public class LoginToolbarBinding extends ToolbarLayoutBinding {
         // root.
         actionContainer.setTag((Object) null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;
         }
@@ -76,7 +76,7 @@ public class LoginToolbarBinding extends ToolbarLayoutBinding {
     protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = dirtyBits;
-            // Read and reset in one locked step. A markAllDirty that lands afterwards sets the
+            // Read and reset in one locked step. An invalidateAll that lands afterwards sets the
             // flag again for the next pass.
             dirtyBits = 0;
         }

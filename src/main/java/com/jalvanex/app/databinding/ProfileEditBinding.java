@@ -50,10 +50,10 @@ public class ProfileEditBinding extends ProfileBinding {
         // before setRootTag links this binding.
         rootScroll.setTag((Object) null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;
         }
@@ -74,7 +74,7 @@ public class ProfileEditBinding extends ProfileBinding {
     protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = dirtyBits;
-            // Reset under the lock that markAllDirty uses, so hasPendingBindings returns false
+            // Reset under the lock that invalidateAll uses, so hasPendingBindings returns false
             // until the next mark.
             dirtyBits = 0;
         }

@@ -46,10 +46,10 @@ public class RecyclerEmptyBinding extends RecyclerViewBinding {
         // Clears the root's layout tag before setRootTag links this binding to the root.
         rootLayout.setTag((Object) null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyBits = 1;
         }
@@ -70,7 +70,7 @@ public class RecyclerEmptyBinding extends RecyclerViewBinding {
     protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = dirtyBits;
-            // Read and reset in one locked step. A markAllDirty that lands afterwards sets the
+            // Read and reset in one locked step. An invalidateAll that lands afterwards sets the
             // flag again for the next pass.
             dirtyBits = 0;
         }

@@ -59,10 +59,10 @@ public class SegmentPagerBinding extends SegmentPagerBaseBinding {
         // clears the root's layout tag before setRootTag links this binding.
         rootLayout.setTag((Object) null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // The flag is set before the pass is requested, so that pass always finds it set.
             dirtyBits = 1;
@@ -84,7 +84,7 @@ public class SegmentPagerBinding extends SegmentPagerBaseBinding {
     protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = dirtyBits;
-            // Reset under the lock that markAllDirty uses, so hasPendingBindings returns false
+            // Reset under the lock that invalidateAll uses, so hasPendingBindings returns false
             // until the next mark.
             dirtyBits = 0;
         }

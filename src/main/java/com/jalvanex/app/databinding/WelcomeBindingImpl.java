@@ -45,10 +45,10 @@ public class WelcomeBindingImpl extends WelcomeBindingBase  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // fire bindings
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -98,6 +98,12 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
         stopScanTimeout();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        StateDispatcher.getInstance(activity).removeListener(this);
+    }
+
     private void startScanTimeout() {
         // 50000 ms is 50 s. Each call posts another copy; removeCallbacks clears all pending
         // copies.

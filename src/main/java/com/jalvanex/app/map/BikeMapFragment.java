@@ -145,6 +145,11 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
                 }
                 break;
             case R.id.currentLocationIV:
+                // Without the location permission the map never started: ask for it again.
+                if (locationManager == null) {
+                    requestLocationPermission();
+                    break;
+                }
                 location = LocationHelper.getInstance(activity).getLocation(activity, this);
                 updateLocation();
                 fetchNearbyBikes();
@@ -354,6 +359,12 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocationHelper.getInstance(activity).removeUpdates(this);
+    }
+
+    @Override
     public void onProviderEnabled(String provider) {
         location = LocationHelper.getInstance(activity).getLocation(activity, this);
         onLocationChanged(location);
@@ -458,8 +469,7 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
         protected Bitmap downloadBitmap(String... urls) {
             String url = urls[0];
             Bitmap image = null;
-            try {
-                InputStream in = new URL(url).openStream();
+            try (InputStream in = new URL(url).openStream()) {
                 image = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
@@ -469,6 +479,11 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
         }
 
         protected void addCustomMarker(Bitmap bitmap) {
+            // A loader that finishes after another one has placed the marker only moves it.
+            if (currentMarker != null) {
+                currentMarker.setPosition(position);
+                return;
+            }
 
             // get user ImageView
             View marker = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_custom_marker, null);

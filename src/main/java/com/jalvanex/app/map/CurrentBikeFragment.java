@@ -126,6 +126,14 @@ public class CurrentBikeFragment extends BaseFragment
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		StateDispatcher.getInstance(activity).removeListener(this);
+		LocationUpdateService.getInstance(activity).removeListener(this);
+		LocationHelper.getInstance(activity).removeUpdates(this);
+	}
+
 	private void showLockDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(R.string.lock_the_bike_manually_during_submit_the_bike)
@@ -464,8 +472,11 @@ public class CurrentBikeFragment extends BaseFragment
 				binding.lockIcon.setVisibility(View.GONE);
 				manualLockRequired = false;
 				locked = true;
-				// With no stored assigned bike, 0 is passed and endRide sends nothing.
-				endRide(user == null || user.assignedBike == null ? 0 : user.assignedBike.rideId);
+				// With no stored assigned bike, 0 is passed and endRide sends nothing. Without a
+				// location the ride waits for submit.
+				if (lastLocation != null) {
+					endRide(user == null || user.assignedBike == null ? 0 : user.assignedBike.rideId);
+				}
 				break;
 		}
 	}

@@ -170,7 +170,7 @@ public class User implements Parcelable {
         zipcode = (String) in.readValue(String.class.getClassLoader());
         language = (String) in.readValue(String.class.getClassLoader());
         profileFile = (String) in.readValue(String.class.getClassLoader());
-        tos = (String) in.readValue(String.class.getClassLoader());
+        tos = in.readValue(Object.class.getClassLoader());
         roleId = (Integer) in.readValue(Integer.class.getClassLoader());
         stateId = (Integer) in.readValue(Integer.class.getClassLoader());
         subscriptionType=(Integer)in.readValue(Integer.class.getClassLoader());

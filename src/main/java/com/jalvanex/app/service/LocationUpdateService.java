@@ -42,6 +42,10 @@ public class LocationUpdateService extends Service implements LocationListener {
         listeners.add(listener);
     }
 
+    public void removeListener(UpdateListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -64,8 +64,12 @@ public class OtpFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setClickListeners();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         // The receiver is registered only if the retriever starts, and onPause unregisters it.
-        // After a pause and resume that keeps the view, no receiver listens.
         startSmsRetriever2();
     }
 

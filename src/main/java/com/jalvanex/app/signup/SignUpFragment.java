@@ -139,7 +139,7 @@ public class SignUpFragment extends BaseFragment implements GenderBottomSheetDia
             activity.showToast(getString(R.string.phone_number_invalid));
         } else if (binding.emailET.getText().toString().trim().isEmpty()) {
             activity.showToast(activity.getString(R.string.enter_your_email));
-        } else if (!activity.isValidEmail(binding.emailET.getText().toString())) {
+        } else if (!activity.isValidEmail(binding.emailET.getText().toString().trim())) {
             activity.showToast(getString(R.string.enter_valid_email));
         } else {
             return true;

@@ -110,7 +110,8 @@ import javax.crypto.spec.SecretKeySpec;
     	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     		registerReceiver(receiver, buildIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
     	} else {
-    		registerReceiver(receiver, buildIntentFilter());
+    		// Only senders holding the app's signature permission reach the lock commands.
+    		registerReceiver(receiver, buildIntentFilter(), getPackageName() + ".permission.LOCK_COMMAND", null);
     	}
     }
     public void onDestroy() {
@@ -371,7 +372,7 @@ import javax.crypto.spec.SecretKeySpec;
         
     	final Intent intent = new Intent(action);
         if (HEART_RATE_MEASUREMENT_UUID.equals(characteristic.getUuid())) {
-            int flag = characteristic.getProperties();
+            int flag = characteristic.getValue()[0];
             int format = -1;
             if ((flag & 0x01) != 0) {
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;
@@ -402,10 +403,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 		@Override
 		public void run() {
+	        // The second characteristic is enabled from onDescriptorWrite: GATT takes one write at a time.
 	        try{
 	        	enableNotification(NOTIFY_CHARACTERISTIC_UUID);
 			}catch(Exception e){e.printStackTrace();}
-	        enableNotification(WRITE_CHARACTERISTIC_UUID);
 	        
 	        BluetoothLeService.this.sendBroadcast(new Intent("com.example.bluetooth.le.ACTION_PREPARE"));
         
@@ -467,6 +468,9 @@ import javax.crypto.spec.SecretKeySpec;
 			public void onDescriptorWrite(BluetoothGatt gatt,
 					BluetoothGattDescriptor descriptor, int status) {
 				super.onDescriptorWrite(gatt, descriptor, status);
+				if (NOTIFY_CHARACTERISTIC_UUID.equals(descriptor.getCharacteristic().getUuid())) {
+					enableNotification(WRITE_CHARACTERISTIC_UUID);
+				}
 			}
 
 			@Override
@@ -483,7 +487,7 @@ import javax.crypto.spec.SecretKeySpec;
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastCharacteristicData("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
             }
-             if (characteristic.getUuid().toString().equals("00002a19-0000-1000-8000-00805f9b34fb")) {
+             if (status == BluetoothGatt.GATT_SUCCESS && characteristic.getUuid().toString().equals("00002a19-0000-1000-8000-00805f9b34fb")) {
                  String battery =characteristic.getValue()[0]+"%";
                  Log.e("Tag", battery);
                  broadcastState("com.example.bluetooth.le.ACTION_BATTERY", "battery", battery);

@@ -2,9 +2,11 @@ package com.jalvanex.app.unlocker;
 
 import com.jalvanex.app.activity.BaseActivity;
 
+import java.lang.ref.WeakReference;
+
 public class StateDispatcher {
 	
-	private BaseActivity host;
+	private WeakReference<BaseActivity> host;
 	private StateListener listener;
 	private static StateDispatcher INSTANCE;
 	
@@ -14,7 +16,7 @@ public class StateDispatcher {
 	}
 	
 	public StateDispatcher(BaseActivity activity){
-		this.host=activity;
+		this.host=new WeakReference<>(activity);
 	}
 	
 	public static StateDispatcher getInstance(BaseActivity activity){
@@ -26,6 +28,12 @@ public class StateDispatcher {
 	
 	public void setListener(StateListener listener){
 		this.listener=listener;
+	}
+	
+	public void removeListener(StateListener listener){
+		if(this.listener==listener){
+			this.listener=null;
+		}
 	}
 	
 	public void notifyProgress(int progress){

@@ -23,6 +23,10 @@ public class EventBus {
         listeners.add(listener);
     }
 
+    public void unregister(EventListener listener) {
+        listeners.remove(listener);
+    }
+
     public void post(Object... data) {
         for (EventListener listener : new ArrayList<>(listeners)) {
             listener.onEvent(data);

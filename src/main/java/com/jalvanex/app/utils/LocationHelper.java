@@ -54,6 +54,11 @@ public class LocationHelper {
         }
     }
 
+    /** Sends the listener no more fixes. */
+    public void removeUpdates(LocationListener listener) {
+        locationManager.removeUpdates(listener);
+    }
+
     /**
      * Turns the marker, frame by frame on the handler, the shorter way round to the bearing from
      * the start point to the end point.

@@ -63,6 +63,10 @@ public class TransactionListFragment extends BaseFragment implements BaseRecycle
     private void setupRecyclerView() {
         binding.topCardView.setVisibility(View.GONE);
         binding.listRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        // Each new list view starts again at page 0 with a new adapter.
+        currentPage = 0;
+        totalPages = 1;
+        adapter = null;
     }
 
     @Override

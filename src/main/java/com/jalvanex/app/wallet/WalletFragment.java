@@ -81,10 +81,10 @@ public class WalletFragment extends BaseFragment implements AddCardDialog.CardAd
 
             case R.id.addBT:
                 String amount = binding.amountField.getText().toString().trim();
-                // With no saved cards or an empty amount, the amount is checked here and the card
-                // entry dialog opens directly. With saved cards, the choice dialog opens and the
+                // With no saved cards or an empty or zero amount, the amount is checked here and the
+                // card entry dialog opens directly. With saved cards, the choice dialog opens and the
                 // amount is read later in onCardAdded.
-                if (cards.size() == 0 || amount.isEmpty()) {
+                if (cards.size() == 0 || amount.isEmpty() || Integer.parseInt(amount) == 0) {
                     if (amount.isEmpty() || Integer.parseInt(amount) == 0) {
                         showToast(getString(R.string.enter_amount));
                     } else {

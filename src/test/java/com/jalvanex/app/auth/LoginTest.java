@@ -84,7 +84,7 @@ public class LoginTest extends AppTest {
         type(form, R.id.emailET, "5552103@mail");
         click(form, R.id.submitBT);
         waitForText(activity, "Please enter a valid email address");
-        type(form, R.id.emailET, "5552103@mail.com");
+        type(form, R.id.emailET, "5552103@mail.com ");
         click(form, R.id.submitBT);
         waitForText(activity, "A password reset link was sent to 5552103@mail.com");
         screen(activity, R.id.login_frame, LoginSignUpFragment.class);

@@ -2,6 +2,7 @@ package com.jalvanex.app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -62,9 +64,13 @@ public class RideTest extends AppTest {
         return frame;
     }
 
+    private static Set<BluetoothAdapter.LeScanCallback> scans() {
+        return shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks();
+    }
+
     /** Waits for the app's LE scan, lets the lock answer it, and lets the handshake and state query run. */
     private static void meet(BikeLock lock) {
-        waitFor("an LE scan", () -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        waitFor("an LE scan", () -> !scans().isEmpty());
         lock.advertise();
         pass(4000);
     }
@@ -88,6 +94,9 @@ public class RideTest extends AppTest {
         View scanner = screen(main, R.id.container, QrScanFragment.class).getView();
 
         ((ZXingScannerView) scanner.findViewById(R.id.mScannerView)).onPreviewFrame(qrFrame("bike=JX1001"), 240, 240);
+        waitFor("an LE scan", () -> !scans().isEmpty());
+        // The rider leaves the app before the lock is seen: the scan stops until the app is back.
+        coveredUntil(() -> assertTrue(scans().isEmpty()));
         meet(lock);
         assertEquals("Disabled", text(scanner, R.id.tv_thelockstate));
         click(scanner, R.id.getCodeBT);
@@ -128,6 +137,11 @@ public class RideTest extends AppTest {
         assertEquals(6.43, ended.getDouble("end_latitude"), 1e-9);
         assertEquals(3.425, ended.getDouble("end_longitude"), 1e-9);
         assertEquals(1, ended.getJSONArray("files").length());
+
+        // The ended ride's screen is gone: the lock going out of range no longer reaches it.
+        lock.outOfRange();
+        pass(0);
+        assertTrue(scans().isEmpty());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.jalvanex.app.map;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +24,8 @@ import com.jalvanex.app.fragment.QrScanFragment;
 import com.jalvanex.app.fragment.plan.PlansFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -56,7 +61,14 @@ public class BikeMapTest extends AppTest {
     public void bikesNearTheHostsLocationAppearAndTheLocationButtonAsksAgain() throws Exception {
         loggedInUser("5551101", true);
         hostAt(6.4281, 3.4216);
+        // Without the location permission the button asks for it again; once granted, the map fills.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         Activity main = home();
+        click(main.findViewById(R.id.container), R.id.currentLocationIV);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
         waitFor("bikes in Lagos", () -> bikes().size() == 5);
         assertTrue(bikes().contains("Adeola Odeku St, Victoria Island"));
 

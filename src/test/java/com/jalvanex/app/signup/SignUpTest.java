@@ -84,9 +84,9 @@ public class SignUpTest extends AppTest {
         expect(activity, form, R.id.nextBT, "Please enter your email address");
         type(form, R.id.emailET, "bola@mail");
         expect(activity, form, R.id.nextBT, "Please enter a valid email address");
-        type(form, R.id.emailET, "bola@mail.com");
+        type(form, R.id.emailET, "Bola.Rider@Mail-2.co.uk ");
         click(form, R.id.nextBT);
-        assertEquals(View.VISIBLE, form.findViewById(R.id.registerBT).getVisibility());
+        assertTrue(form.findViewById(R.id.registerBT).isShown());
 
         expect(activity, form, R.id.registerBT, "Please select your gender");
         click(form, R.id.genderET);

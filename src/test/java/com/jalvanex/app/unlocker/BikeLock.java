@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -38,6 +40,9 @@ public class BikeLock {
     private BluetoothGattCharacteristic notifier;
     /** Whether the shackle is closed. */
     public boolean closed;
+    /** The characteristics whose notifications the app has switched on. */
+    public final Set<UUID> notifying = new HashSet<>();
+    private boolean writing;
 
     /** A lock with the MAC as the server gives it (12 hex digits). */
     public BikeLock(String mac, boolean closed) {
@@ -58,6 +63,12 @@ public class BikeLock {
                 shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
             scan.onLeScan(device, -60, record);
         }
+    }
+
+    /** The bike goes out of the phone's range. */
+    public void outOfRange() {
+        BluetoothGatt to = gatt;
+        radio.post(() -> app.onConnectionStateChange(to, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
     }
 
     /** The rider closes the shackle by hand; the lock reports 05 08 (locked). */
@@ -85,7 +96,16 @@ public class BikeLock {
 
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                app.onDescriptorWrite(g, d, status);
+                // A write ends later, over the radio; the phone's GATT client refuses one made before that.
+                if (writing) {
+                    return;
+                }
+                writing = true;
+                notifying.add(d.getCharacteristic().getUuid());
+                radio.post(() -> {
+                    writing = false;
+                    app.onDescriptorWrite(g, d, status);
+                });
             }
 
             @Override

@@ -13,10 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
-/** The lock's notifications: an event that comes before the handshake. */
+/** The lock's notifications: both are switched on, and an event that comes before the handshake is read. */
 @RunWith(RobolectricTestRunner.class)
 public class LockCommandTest {
 
@@ -28,6 +30,8 @@ public class LockCommandTest {
         service.initialize();
         service.connect("C8:FD:19:A1:00:05");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new HashSet<>(Arrays.asList(BluetoothLeService.NOTIFY_CHARACTERISTIC_UUID,
+                BluetoothLeService.WRITE_CHARACTERISTIC_UUID)), lock.notifying);
         lock.lockByHand();
         shadowOf(Looper.getMainLooper()).idle();
 

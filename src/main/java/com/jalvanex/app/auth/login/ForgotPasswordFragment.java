@@ -49,7 +49,7 @@ public class ForgotPasswordFragment extends BaseFragment {
                 // passes both checks is sent.
                 if (binding.emailInput.getText().toString().trim().isEmpty())
                     activity.showToast(activity.getString(R.string.enter_your_email));
-                else if (!activity.isValidEmail(binding.emailInput.getText().toString()))
+                else if (!activity.isValidEmail(binding.emailInput.getText().toString().trim()))
                     activity.showToast(getString(R.string.enter_valid_email));
                 else
                     sendPasswordResetEmail();

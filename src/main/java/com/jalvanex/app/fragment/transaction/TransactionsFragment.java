@@ -47,8 +47,10 @@ public class TransactionsFragment extends BaseFragment implements BaseRecyclerAd
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupViews();
-        // Every view creation starts again at type 1, page 0, discarding anything loaded before.
+        // Every view creation starts again at type 1, page 0, discarding anything loaded before,
+        // with a new adapter for the new list view.
         transactionType = 1; //Defaults transaction type to be loaded when page loads
+        adapter = null;
         resetList();
         loadTransactions();
     }
@@ -112,6 +114,10 @@ public class TransactionsFragment extends BaseFragment implements BaseRecyclerAd
                     if (currentPage == 0)
                         transactions.clear();
                     TransactionList transactionList = new Gson().fromJson(response.toString(), TransactionList.class);
+                    // A late reply for the tab left behind holds the other type and is dropped.
+                    if (!transactionList.transactions.isEmpty()
+                            && !Integer.valueOf(transactionType).equals(transactionList.transactions.get(0).typeId))
+                        return;
                     transactions.addAll(transactionList.transactions);
                     setupAdapter();
                     // The page count is read after appending and only limits later

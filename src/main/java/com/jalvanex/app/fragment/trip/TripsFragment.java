@@ -47,7 +47,10 @@ public class TripsFragment extends BaseFragment implements BaseRecyclerAdapter.D
 
     private void setupRecyclerView() {
         binding.listView.setLayoutManager(new LinearLayoutManager(activity));
-        // The first request is for page 0, because currentPage starts at 0 and totalPages at 1.
+        // Each new list view starts again at page 0 with a new adapter.
+        currentPage = 0;
+        totalPages = 1;
+        adapter = null;
         loadRides();
     }
     //Page starts from 0

@@ -34,6 +34,13 @@ public class TransactionsTest extends AppTest {
 
         click(view, R.id.hourTV);
         waitFor("ride row", () -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.titleTV).equals("Pay by Hour"));
+
+        // Tabs tapped again before the first one's page is back: only the last tab's rows show.
+        view.findViewById(R.id.subscriptionTV).performClick();
+        view.findViewById(R.id.hourTV).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor("ride row", () -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.titleTV).equals("Pay by Hour"));
         assertEquals("T-pay", text(list.getChildAt(0), R.id.descriptionTV));
         assertEquals("\u20a6200", text(list.getChildAt(0), R.id.amountTV));
     }
