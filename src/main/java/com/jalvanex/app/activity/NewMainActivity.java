@@ -33,7 +33,9 @@ import android.widget.AdapterView;
 
 import co.paystack.android.PaystackSdk;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.b.a.a.l;
 import com.jalvanex.app.R;
 import com.jalvanex.app.adapter.DrawerAdapter;
@@ -532,9 +534,9 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
             binding.nameTV.setText(user.fullName);
             binding.emailTV.setText(user.email);
             binding.phoneTV.setText(user.contactNo);
-            com.a.a.c_2.a(this).a(user.profileFile).a(
-                    new com.a.a.g.e_2().a(R.mipmap.ic_dafalut_user).b(true).b(i.b)
-            ).a(binding.profileIV);
+            Glide.with(this).load(user.profileFile).apply(
+                    new RequestOptions().placeholder(R.mipmap.ic_dafalut_user).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+            ).into(binding.profileIV);
         }
     }
 

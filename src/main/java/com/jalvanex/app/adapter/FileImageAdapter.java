@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.jalvanex.app.databinding.ImageLayoutBinding;
 
 import java.io.File;
@@ -41,7 +42,7 @@ public class FileImageAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindViewHolder(final BindingViewHolder viewBindingHolder, int i) {
         // The file is chosen by the holder's getAdapterPosition() rather than by i.
-        com.a.a.c_2.b(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView.getContext()).a(files.get(((FileViewHolder) viewBindingHolder).getAdapterPosition())).a(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView);
+        Glide.with(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView.getContext()).load(files.get(((FileViewHolder) viewBindingHolder).getAdapterPosition())).into(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView);
     }
 
     private class FileViewHolder extends BindingViewHolder {

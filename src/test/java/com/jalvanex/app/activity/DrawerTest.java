@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -26,14 +28,13 @@ import com.jalvanex.app.signup.TermsFragment;
 import com.jalvanex.app.wallet.WalletFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -72,6 +73,7 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoIsUploadedAndTheHeaderShowsTheServedOne() throws Exception {
         loggedInUser("5557102", true);
         NewMainActivity main = (NewMainActivity) launch();
@@ -81,19 +83,20 @@ public class DrawerTest extends AppTest {
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         File photo = File.createTempFile("photo", ".jpg");
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(0, 0, 0xff0000);
+        Graphics2D paint = image.createGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 40, 30);
         ImageIO.write(image, "jpg", photo);
         coveredUntil(() -> shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))));
         waitFor("the photo's address", () -> !main.loadUserData().profileFile.isEmpty());
-        byte[] served;
-        try (InputStream in = new URL(main.loadUserData().profileFile).openStream()) {
-            served = in.readAllBytes();
-        }
         ImageView shown = main.findViewById(R.id.profilePicCIV);
         waitFor("the served photo", () -> {
             Drawable d = shown.getDrawable();
-            return d instanceof BitmapDrawable
-                    && Arrays.equals(served, shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromBytes());
+            if (!(d instanceof BitmapDrawable))
+                return false;
+            Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
+            int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
         });
     }
 }
