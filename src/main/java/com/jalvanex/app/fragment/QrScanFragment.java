@@ -121,7 +121,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
         binding.bikeNumberText.setOnClickListener(this);
         binding.getCodeButton.setOnClickListener(this);
         binding.scannerView.setResultHandler(this);
-        binding.scannerView.a();
+        binding.scannerView.startCamera();
         binding.scannerView.setSquareViewFinder(true);
         binding.getCodeButton.setText(getString(R.string.connect_with_device));
     }
@@ -145,7 +145,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
             text = text.substring(index, text.length());
             requestDeviceDetail(text);
         } else
-            binding.scannerView.a();
+            binding.scannerView.startCamera();
     }
 
     private void requestDeviceDetail(String qrText) {
@@ -186,7 +186,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
     @Override
     public void onPause() {
         super.onPause();
-        binding.scannerView.b();
+        binding.scannerView.stopCamera();
     }
 
     @Override
@@ -219,10 +219,10 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
             case R.id.bikeNumberTV:
                 if (binding.bikeNumberLayout.getVisibility() == View.VISIBLE) {
                     binding.bikeNumberLayout.setVisibility(View.GONE);
-                    binding.scannerView.a();
+                    binding.scannerView.startCamera();
                 } else {
                     binding.bikeNumberLayout.setVisibility(View.VISIBLE);
-                    binding.scannerView.b();
+                    binding.scannerView.stopCamera();
                 }
                 break;
         }
@@ -306,10 +306,10 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
         if (binding.bikeNumberLayout.getVisibility() == View.VISIBLE &&
                 !manualEntry) {
             binding.bikeNumberLayout.setVisibility(View.GONE);
-            binding.scannerView.a();
+            binding.scannerView.startCamera();
         } else {
             binding.bikeNumberLayout.setVisibility(View.VISIBLE);
-            binding.scannerView.b();
+            binding.scannerView.stopCamera();
         }
         // Registered before connecting, so the first events of this connection reach onProgress
         // and onResult.

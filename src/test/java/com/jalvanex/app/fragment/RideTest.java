@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,10 +31,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
@@ -45,6 +49,10 @@ public class RideTest extends AppTest {
     @Before
     public void hostBindsRealServices() {
         System.setProperty("robolectric.bindRealServices", "true");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
     }
 
     @After
@@ -52,16 +60,27 @@ public class RideTest extends AppTest {
         System.clearProperty("robolectric.bindRealServices");
     }
 
-    /** The camera's NV21 preview frame (luminance plane first) holding the text as a QR code. */
-    private static byte[] qrFrame(String text) throws Exception {
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        byte[] frame = new byte[240 * 240 * 3 / 2];
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                frame[y * 240 + x] = code.get(x, y) ? 0 : (byte) 255;
+    /**
+     * Hands the scanner view the back camera's next NV21 preview frame (luminance plane first), 480 px
+     * square, with the text as a QR code where the view finder sees it once the frame is turned upright.
+     */
+    private static void showQrCode(ZXingScannerView scanner, String text) throws Exception {
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(480, 480);
+        camera.setParameters(parameters);
+        // The preview is turned a quarter clockwise: the finder's centre (cx, cy) is (cy, 479 - cx) in the frame.
+        Rect finder = scanner.getFramingRectInPreview(480, 480);
+        int left = finder.centerY() - 90, top = 479 - finder.centerX() - 90;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 180, 180);
+        byte[] frame = new byte[480 * 480 * 3 / 2];
+        Arrays.fill(frame, 0, 480 * 480, (byte) 255);
+        for (int y = 0; y < 180; y++) {
+            for (int x = 0; x < 180; x++) {
+                frame[(top + y) * 480 + left + x] = code.get(x, y) ? 0 : (byte) 255;
             }
         }
-        return frame;
+        scanner.onPreviewFrame(frame, camera);
     }
 
     private static Set<BluetoothAdapter.LeScanCallback> scans() {
@@ -93,7 +112,7 @@ public class RideTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.hourBT).performClick();
         View scanner = screen(main, R.id.container, QrScanFragment.class).getView();
 
-        ((ZXingScannerView) scanner.findViewById(R.id.mScannerView)).onPreviewFrame(qrFrame("bike=JX1001"), 240, 240);
+        showQrCode(scanner.findViewById(R.id.mScannerView), "bike=JX1001");
         waitFor("an LE scan", () -> !scans().isEmpty());
         // The rider leaves the app before the lock is seen: the scan stops until the app is back.
         coveredUntil(() -> assertTrue(scans().isEmpty()));
