@@ -1,5 +1,5 @@
 // Plain stand-in for Firebase Instance ID (push token service): a token made once for this install
-// and kept in the app's SharedPreferences. a() is getInstance(), c() is getInstanceId().
+// and kept in the app's SharedPreferences.
 package com.google.firebase.iid;
 
 import android.app.ActivityThread;
@@ -17,11 +17,11 @@ public class FirebaseInstanceId {
         preferences = context.getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE);
     }
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return new FirebaseInstanceId(ActivityThread.currentApplication());
     }
 
-    public Task<InstanceIdResult> c() {
+    public Task<InstanceIdResult> getInstanceId() {
         String token = preferences.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();
@@ -30,7 +30,7 @@ public class FirebaseInstanceId {
         final String result = token;
         return new Task<InstanceIdResult>(new InstanceIdResult() {
             @Override
-            public String a() {
+            public String getToken() {
                 return result;
             }
         });

@@ -1,6 +1,6 @@
-// Plain stand-in for Firebase Instance ID's result: a() is getToken().
+// Plain stand-in for Firebase Instance ID's result: the push token.
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {
-    String a();
+    String getToken();
 }

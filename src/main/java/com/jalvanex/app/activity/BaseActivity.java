@@ -145,10 +145,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * is saved on a later launch instead.
      */
     public void registerDeviceToken() {
-        FirebaseInstanceId.a().c().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
             @Override
             public void onSuccess(InstanceIdResult instanceIdResult) {
-                String refreshedToken = instanceIdResult.a();
+                String refreshedToken = instanceIdResult.getToken();
                 preferences.putString("device_token", refreshedToken);
             }
         });
