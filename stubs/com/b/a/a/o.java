@@ -12,5 +12,5 @@ public interface o {
 
     void a(com.b.a.v error, com.b.a.o request);
 
-    void a(String token, String message, boolean ok, JSONObject reply);
+    void onResponse(String token, String message, boolean ok, JSONObject reply);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the API client library's client class com.b.a.a.p (obfuscated name, no published source).
-// Written from the app's calls: one send (a / request / sendRequest / callApi), the session token and
-// the retry queue. The base URL is replaced by the setting jalvanex.api.url (system property) or
-// JALVANEX_API_URL (environment) when one is set.
+// Written from the app's calls: one send (request), the session token and the retry queue. The base
+// URL is replaced by the setting jalvanex.api.url (system property) or JALVANEX_API_URL (environment)
+// when one is set.
 package com.b.a.a;
 
 import android.content.Context;
@@ -70,12 +70,12 @@ public class p {
     }
 
     /** The session token, or null when logged out. */
-    public String a() {
+    public String getToken() {
         return preferences.getString(TOKEN, null);
     }
 
     /** Sets the session token; null ends the session. */
-    public void a(String token) {
+    public void setAccessToken(String token) {
         if (token == null) {
             preferences.edit().remove(TOKEN).commit();
         } else {
@@ -83,33 +83,13 @@ public class p {
         }
     }
 
-    public void setAccessToken(String token) {
-        a(token);
-    }
-
-    public void a(String url, l params, o listener) {
-        send(new com.b.a.o(url, params, listener));
-    }
-
     public void request(String url, l params, o listener) {
-        a(url, params, listener);
+        send(new com.b.a.o(url, params, listener));
     }
 
     /** The flag (true for login and sign-up) changes nothing here. */
     public void request(String url, l params, o listener, boolean flag) {
-        a(url, params, listener);
-    }
-
-    public void sendRequest(String url, l params, o listener) {
-        a(url, params, listener);
-    }
-
-    public void sendRequest(String url, l params, o listener, boolean flag) {
-        a(url, params, listener);
-    }
-
-    public void callApi(String url, l params, o listener) {
-        a(url, params, listener);
+        request(url, params, listener);
     }
 
     /** The queue that sends a failed request again. */
@@ -133,7 +113,7 @@ public class p {
             }
         });
         final String address = baseUrl + request.url;
-        final String token = a();
+        final String token = getToken();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -166,7 +146,7 @@ public class p {
                 if (error != null) {
                     request.listener.a(error, request);
                 } else {
-                    request.listener.a(a(), reply.optString("message", null), reply.optInt("status") == 200, reply);
+                    request.listener.onResponse(getToken(), reply.optString("message", null), reply.optInt("status") == 200, reply);
                 }
             }
         });

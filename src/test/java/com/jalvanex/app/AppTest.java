@@ -197,7 +197,7 @@ public abstract class AppTest {
             params.a(fields[i], fields[i + 1]);
         }
         JSONObject[] reply = new JSONObject[1];
-        client.a(url, params, new o() {
+        client.request(url, params, new o() {
             @Override
             public void l() {
             }
@@ -212,7 +212,7 @@ public abstract class AppTest {
             }
 
             @Override
-            public void a(String token, String message, boolean ok, JSONObject json) {
+            public void onResponse(String token, String message, boolean ok, JSONObject json) {
                 reply[0] = json;
             }
         });
@@ -228,7 +228,7 @@ public abstract class AppTest {
                 "User[contact_no]", contact);
         JSONObject verified = api("api/user/verify-no", "User[contact_no]", contact,
                 "User[otp_code]", BackendServer.otp(contact), "LoginForm[password]", "secret123");
-        p.a(RuntimeEnvironment.getApplication(), true).a(verified.getString("access-token"));
+        p.a(RuntimeEnvironment.getApplication(), true).setAccessToken(verified.getString("access-token"));
         if (withCard) {
             api("api/user/add-card", "Carddetail[card]", "4084084084084081", "Carddetail[month]", "12",
                     "Carddetail[year]", "2030", "Carddetail[card_type]", "Visa");

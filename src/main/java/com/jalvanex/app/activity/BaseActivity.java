@@ -132,7 +132,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void proceedAfterSplash() {
         if (checkGooglePlayServices()) {
             String token = preferences.getString("device_token", getAndroidId());
-            if (apiService.a() != null) {
+            if (apiService.getToken() != null) {
                 checkUser(token);
             } else {
                 openLogin();
@@ -155,18 +155,18 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The reply comes back through a(String, String, boolean, JSONObject) under the url
+     * The reply comes back through onResponse(String, String, boolean, JSONObject) under the url
      * "api/user/check". When offline, an indefinite snackbar offers retry, and retry reruns the
      * whole splash check.
      */
     private void checkUser(String token) {
         l request = new l();
-        if (apiService.a() != null) {
+        if (apiService.getToken() != null) {
             request.a("DeviceDetail[device_token]", token);
             request.a("DeviceDetail[device_type]", "1");
             request.a("DeviceDetail[device_name]", Build.MODEL);
             if (isNetworkAvailable()) {
-                apiService.a("api/user/check", request, this);
+                apiService.request("api/user/check", request, this);
             } else {
                 SnackbarManager.create(SnackbarBuilder.from((Context) this)
                         .style(SnackbarStyle.SINGLE_LINE)
@@ -517,9 +517,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             showToast(getString(R.string.problem_connecting_to_the_server));
         } else if (error instanceof com.b.a.c_2) {
             showToast(getString(R.string.session_timeout_redirecting));
-            // This branch passes null to apiService.a before returning to login, as the failed
+            // This branch clears the session token before returning to login, as the failed
             // check and logout paths do.
-            apiService.a(null);
+            apiService.setAccessToken(null);
             openLogin();
         } else if (error instanceof n) {
             showToast(getString(R.string.bad_request));
@@ -575,7 +575,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void logout() {
-        apiService.a("api/user/logout", null, this);
+        apiService.request("api/user/logout", null, this);
     }
 
     /**
@@ -583,7 +583,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * another JSON failure is only printed, so no screen is opened.
      */
     @Override
-    public void a(String authToken, String message, boolean isHeaderChanged, JSONObject result) {
+    public void onResponse(String authToken, String message, boolean isHeaderChanged, JSONObject result) {
         try {
             if (result.optString("url").equals("api/user/check")) {
                 // On 200, the user is saved before loadUserData reads it back to choose between
@@ -596,21 +596,21 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     else
                         openLoginWithCard();
                 } else {
-                    apiService.a(null);
+                    apiService.setAccessToken(null);
                     openLogin();
                 }
             } else if (result.optString("url").equals("api/user/logout")) {
                 // Every logout reply ends at login. The only difference is which message is shown.
                 if (result.optInt("status") == 200) {
                     handleLogoutMessage(result);
-                    apiService.a(null);
+                    apiService.setAccessToken(null);
                     openLogin();
                 } else {
                     String msg = getString(R.string.something_went_wrong);
                     if (result.has("error"))
                         msg = result.optString("error");
                     showToast(msg);
-                    apiService.a(null);
+                    apiService.setAccessToken(null);
                     openLogin();
                 }
             }

@@ -22,9 +22,9 @@ public class LoginSignUpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         setupToolbar();
-        // With apiService.a() non-null, the add-card screen is shown unless "isCardAvailable" is
+        // With apiService.getToken() non-null, the add-card screen is shown unless "isCardAvailable" is
         // true. A missing extra defaults to false, so it also leads to add-card.
-        if (apiService.a() != null) {
+        if (apiService.getToken() != null) {
             if (getIntent() != null && !getIntent().getBooleanExtra("isCardAvailable", false)) {
                 getSupportFragmentManager()
                         .beginTransaction()

@@ -480,7 +480,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
 
         Bundle bundle = intentExtras.getBundleExtra("detail");
 
-        if(apiService.a()!= null){
+        if(apiService.getToken()!= null){
 
             String action = (String)bundle.get("action");
             String controller = (String)bundle.get("controller");
@@ -808,8 +808,8 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void a(final String url, final String message, boolean isError, JSONObject response) {
-        super.a(url, message, isError, response);
+    public void onResponse(final String url, final String message, boolean isError, JSONObject response) {
+        super.onResponse(url, message, isError, response);
         try {
             if (response.optString("url").equals("api/user/update-image")) {
                 if (response.optInt("status") == 200) {
@@ -821,7 +821,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                         ((BikeMapFragment)fragment).moveCameraToLocation();
                     }
                 } else {
-                    apiService.a(null);
+                    apiService.setAccessToken(null);
                     openLogin();
                 }
             }
@@ -844,7 +844,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            apiService.a("api/user/update-image", entity, this);
+            apiService.request("api/user/update-image", entity, this);
         }
     }
 

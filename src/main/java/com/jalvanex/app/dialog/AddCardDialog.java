@@ -145,8 +145,8 @@ public class AddCardDialog extends Dialog implements View.OnClickListener, o, Ba
         getParams.a("Carddetail[year]", addCardBinding.yearInput.getText().toString().trim());
         // The card type sent is always the visa string resource, whatever number was entered.
         getParams.a("Carddetail[card_type]", activity.getString(R.string.visa));
-        // The response arrives in a(String, ...) below, which matches on this same path.
-        activity.apiService.a("api/user/add-card", getParams, this);
+        // The response arrives in onResponse below, which matches on this same path.
+        activity.apiService.request("api/user/add-card", getParams, this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AddCardDialog extends Dialog implements View.OnClickListener, o, Ba
     }
 
     @Override
-    public void a(String url, String urlType, boolean fromCache, JSONObject response) {
+    public void onResponse(String url, String urlType, boolean fromCache, JSONObject response) {
         try {
             // Only responses echoing the add-card url are handled. Any other response routed here
             // is ignored.

@@ -101,7 +101,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     @Override
-    public void a(String tag, String url, boolean success, JSONObject response) {
+    public void onResponse(String tag, String url, boolean success, JSONObject response) {
 
     }
 

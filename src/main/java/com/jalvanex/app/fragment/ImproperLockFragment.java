@@ -129,9 +129,9 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
                 }
             }
         }
-        // The reply arrives in a(String, String, boolean, JSONObject) below and is matched by its
+        // The reply arrives in onResponse(String, String, boolean, JSONObject) below and is matched by its
         // "url" field.
-        activity.apiService.a("api/bike/warn", request, this);
+        activity.apiService.request("api/bike/warn", request, this);
     }
 
     /**
@@ -204,8 +204,8 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
     }
 
     @Override
-    public void a(String tag, String url, boolean success, JSONObject response) {
-        super.a(tag, url, success, response);
+    public void onResponse(String tag, String url, boolean success, JSONObject response) {
+        super.onResponse(tag, url, success, response);
         try {
             // Replies for other urls are ignored. A reply without "url" or "status" throws, and
             // the exception is only logged.

@@ -63,13 +63,13 @@ public class PointsFragment extends BaseFragment {
         l request = new l();
         // The amount sent is the text on screen, so the whole displayed balance is redeemed.
         request.a("User[points]", binding.pointsText.getText().toString());
-        activity.apiService.a("api/user/redeem-points", request, this);
+        activity.apiService.request("api/user/redeem-points", request, this);
     }
 
 
     @Override
-    public void a(String tag, String url, boolean success, JSONObject response) {
-        super.a(tag, url, success, response);
+    public void onResponse(String tag, String url, boolean success, JSONObject response) {
+        super.onResponse(tag, url, success, response);
         try {
             if (response.getString("url").equals("api/user/redeem-points")) {
                 if (response.getInt("status") == 200) {

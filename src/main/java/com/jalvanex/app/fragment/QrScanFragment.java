@@ -152,7 +152,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
         // Kept for assignBike and for the lock field that connectDevice fills in.
         bikeNumber = qrText;
         binding.lockNumberText.setText(qrText);
-        activity.apiService.a("api/bike/get-device-detail?id="
+        activity.apiService.request("api/bike/get-device-detail?id="
                 + qrText, null, this);
     }
 
@@ -169,7 +169,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
             l request = new l();
             request.a("Bikeassign[bike_id]", bikeNumber);
             request.a("Bikeassign[payByHour]", payByHour);
-            apiClient.a("api/bike/assign", request, this);
+            apiClient.request("api/bike/assign", request, this);
         } else {
             startScanTimeout();
             ((NewMainActivity) activity).createProgressDialog();
@@ -239,8 +239,8 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
     }
 
     @Override
-    public void a(String tag, String url, boolean success, JSONObject response) {
-        super.a(tag, url, success, response);
+    public void onResponse(String tag, String url, boolean success, JSONObject response) {
+        super.onResponse(tag, url, success, response);
         try {
             // Replies are routed by their "url" field.
             if (response.getString("url").equals("api/bike/assign")) {

@@ -258,7 +258,7 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
             l params = new l();
             params.a("latitude", location.getLatitude());
             params.a("longitude", location.getLongitude());
-            activity.apiService.callApi("api/bike/index-bike", params, this);
+            activity.apiService.request("api/bike/index-bike", params, this);
         }
     }
 
@@ -379,8 +379,8 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
     }
 
     @Override
-    public void a(String tag, String message, boolean status, JSONObject response) {
-        super.a(tag, message, status, response);
+    public void onResponse(String tag, String message, boolean status, JSONObject response) {
+        super.onResponse(tag, message, status, response);
         try {
             // Responses from other endpoints pass through untouched.
             if (response.getString("url").equals("api/bike/index-bike")) {

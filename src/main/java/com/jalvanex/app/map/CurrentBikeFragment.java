@@ -380,8 +380,8 @@ public class CurrentBikeFragment extends BaseFragment
 
 
 	@Override
-	public void a(String url, String method, boolean status, JSONObject response) {
-		super.a(url, method, status, response);
+	public void onResponse(String url, String method, boolean status, JSONObject response) {
+		super.onResponse(url, method, status, response);
 		try {
 			if (response.getString("url").equals("api/bike/ride-complete")) {
 				if (response.getInt("status") == 200) {

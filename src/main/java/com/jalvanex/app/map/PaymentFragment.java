@@ -84,8 +84,8 @@ public class PaymentFragment extends BaseFragment implements AddCardDialog.CardA
 	}
 
 	@Override
-	public void a(String url, String method, boolean status, JSONObject response) {
-		super.a(url, method, status, response);
+	public void onResponse(String url, String method, boolean status, JSONObject response) {
+		super.onResponse(url, method, status, response);
 		try {
 			// Responses are routed by the "url" field in the body, not by the url parameter. Any
 			// parse failure is printed and dropped.

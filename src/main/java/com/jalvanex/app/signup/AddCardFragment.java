@@ -89,12 +89,12 @@ public class AddCardFragment extends BaseFragment {
         // The card type is always the visa string, whatever number was entered.
         params.a("Carddetail[card_type]", getString(R.string.visa));
 
-        activity.apiService.sendRequest("api/user/add-card", params, this);
+        activity.apiService.request("api/user/add-card", params, this);
     }
 
     @Override
-    public void a(String urlType, String url, boolean response, JSONObject object) {
-        super.a(urlType, url, response, object);
+    public void onResponse(String urlType, String url, boolean response, JSONObject object) {
+        super.onResponse(urlType, url, response, object);
         try {
             // Every response arrives here, and the "url" field picks out add-card. A missing
             // "url", "status" or "detail" key throws JSONException, which is only printed, so the

@@ -97,7 +97,7 @@ public class OtpFragment extends BaseFragment {
     private void resendOtp() {
         l params = new l();
         params.a("User[contact_no]", getArguments().getString("contact"));
-        activity.apiService.sendRequest("api/user/resend-otp", params, this);
+        activity.apiService.request("api/user/resend-otp", params, this);
     }
 
 
@@ -115,7 +115,7 @@ public class OtpFragment extends BaseFragment {
         // user in and returns an access token.
         params.a("LoginForm[username]", getArguments().getString("contact"));
         params.a("LoginForm[password]", getArguments().getString("password"));
-        activity.apiService.sendRequest("api/user/verify-no", params, this);
+        activity.apiService.request("api/user/verify-no", params, this);
     }
 
 
@@ -181,8 +181,8 @@ public class OtpFragment extends BaseFragment {
     };
 
     @Override
-    public void a(String urlType, String url, boolean response, JSONObject object) {
-        super.a(urlType, url, response, object);
+    public void onResponse(String urlType, String url, boolean response, JSONObject object) {
+        super.onResponse(urlType, url, response, object);
         try {
             if (object.getString("url").equals("api/user/verify-no")) {
                 if (object.getInt("status") == 200) {

@@ -165,7 +165,7 @@ public class SignUpFragment extends BaseFragment implements GenderBottomSheetDia
         params.a("User[gender]", gender);
         params.a("User[contact_no]",
                 binding.countryCodePicker.getSelectedCountryCodeWithPlus() + binding.mobileET.getText().toString().trim());
-        activity.apiService.sendRequest("api/user/signup", params, this, true);
+        activity.apiService.request("api/user/signup", params, this, true);
     }
 
     private void showDatePicker() {
@@ -203,8 +203,8 @@ public class SignUpFragment extends BaseFragment implements GenderBottomSheetDia
     }
 
     @Override
-    public void a(String urlType, String url, boolean response, JSONObject object) {
-        super.a(urlType, url, response, object);
+    public void onResponse(String urlType, String url, boolean response, JSONObject object) {
+        super.onResponse(urlType, url, response, object);
         try {
             if (object.getString("url").equals("api/user/signup")) {
                 if (object.getInt("status") == 200) {

@@ -73,13 +73,13 @@ public class TermsFragment extends BaseFragment {
     private void loadPage() {
         // 0 means no argument was given, so nothing is requested and the page stays blank.
         if (termType != 0) {
-            activity.apiService.sendRequest("api/user/page?type=" + termType, null, this);
+            activity.apiService.request("api/user/page?type=" + termType, null, this);
         }
     }
 
     @Override
-    public void a(String urlType, String url, boolean response, JSONObject object) {
-        super.a(urlType, url, response, object);
+    public void onResponse(String urlType, String url, boolean response, JSONObject object) {
+        super.onResponse(urlType, url, response, object);
         try {
             // Compared against the path without "?type=", so the response's "url" field must not
             // include the query.

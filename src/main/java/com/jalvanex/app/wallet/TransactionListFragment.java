@@ -70,8 +70,8 @@ public class TransactionListFragment extends BaseFragment implements BaseRecycle
     }
 
     @Override
-    public void a(String requestType, String message, boolean success, JSONObject response) {
-        super.a(requestType, message, success, response);
+    public void onResponse(String requestType, String message, boolean success, JSONObject response) {
+        super.onResponse(requestType, message, success, response);
         try {
             if (response.getString("url").equals("api/user/transaction-list")) {
                 if (response.getInt("status") == 200) {

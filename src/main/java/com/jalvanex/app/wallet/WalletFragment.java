@@ -121,8 +121,8 @@ public class WalletFragment extends BaseFragment implements AddCardDialog.CardAd
     }
 
     @Override
-    public void a(String requestType, String message, boolean success, JSONObject response) {
-        super.a(requestType, message, success, response);
+    public void onResponse(String requestType, String message, boolean success, JSONObject response) {
+        super.onResponse(requestType, message, success, response);
         try {
             // Every response comes through here, and its "url" field routes it to the matching
             // request.

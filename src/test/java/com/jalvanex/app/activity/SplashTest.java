@@ -33,12 +33,12 @@ public class SplashTest extends AppTest {
     @Test
     public void sessionTheServerRefusesEndsAtLogin() {
         p client = p.a(RuntimeEnvironment.getApplication(), true);
-        client.a("stale-token");
+        client.setAccessToken("stale-token");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         pass(3000);
         waitForText(splash, "Session timed out, redirecting to login");
         screen(next(splash), R.id.login_frame, LoginSignUpFragment.class);
-        assertNull(client.a());
+        assertNull(client.getToken());
     }
 
     @Test

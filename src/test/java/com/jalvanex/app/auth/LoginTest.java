@@ -24,7 +24,7 @@ public class LoginTest extends AppTest {
     /** A verified user who is not logged in on this device; gives the mobile number. */
     public static String verifiedUser(String mobile, boolean withCard) throws Exception {
         loggedInUser(mobile, withCard);
-        p.a(RuntimeEnvironment.getApplication(), true).a(null);
+        p.a(RuntimeEnvironment.getApplication(), true).setAccessToken(null);
         return mobile;
     }
 

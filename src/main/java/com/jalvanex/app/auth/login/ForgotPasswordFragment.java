@@ -67,8 +67,8 @@ public class ForgotPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void a(String requestType, String message, boolean success, JSONObject response) {
-        super.a(requestType, message, success, response);
+    public void onResponse(String requestType, String message, boolean success, JSONObject response) {
+        super.onResponse(requestType, message, success, response);
         try {
             // The url in the response is compared without the query string that was part of the
             // request path.

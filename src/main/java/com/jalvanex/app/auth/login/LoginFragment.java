@@ -95,8 +95,8 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void a(String requestType, String message, boolean success, JSONObject response) {
-        super.a(requestType, message, success, response);
+    public void onResponse(String requestType, String message, boolean success, JSONObject response) {
+        super.onResponse(requestType, message, success, response);
         try {
             if (response.getString("url").equals("api/user/login")) {
                 if (response.getInt("status") == 200) {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Lists purchasable plans page by page and drives the card and payment dialogs for the chosen
- * plan. Replies for plans, saved cards and purchases all come back through a(...).
+ * plan. Replies for plans, saved cards and purchases all come back through onResponse.
  */
 public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.ItemCallback, BaseRecyclerAdapter.DataListener, AddCardDialog.CardAddedListener, CardInfoDialog.PaymentListener {
     private RecyclerViewBinding binding;
@@ -130,8 +130,8 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
     }
 
     @Override
-    public void a(String key, String url, boolean status, JSONObject response) {
-        super.a(key, url, status, response);
+    public void onResponse(String key, String url, boolean status, JSONObject response) {
+        super.onResponse(key, url, status, response);
         try {
             // Replies are routed by the "url" field of the JSON body, not the url parameter. A
             // missing field or a parse error lands in the catch below, and the reply is dropped.

@@ -104,8 +104,8 @@ public class TransactionsFragment extends BaseFragment implements BaseRecyclerAd
     }
 
     @Override
-    public void a(String key, String url, boolean status, JSONObject response) {
-        super.a(key, url, status, response);
+    public void onResponse(String key, String url, boolean status, JSONObject response) {
+        super.onResponse(key, url, status, response);
         try {
             // Only a body "url" equal to the bare path matches, with no query string.
             if (response.getString("url").equals("api/user/transaction-list")) {

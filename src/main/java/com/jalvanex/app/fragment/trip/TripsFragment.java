@@ -62,8 +62,8 @@ public class TripsFragment extends BaseFragment implements BaseRecyclerAdapter.D
     }
 
     @Override
-    public void a(String key, String url, boolean status, JSONObject response) {
-        super.a(key, url, status, response);
+    public void onResponse(String key, String url, boolean status, JSONObject response) {
+        super.onResponse(key, url, status, response);
         try {
             // Replies are matched by the "url" field in the body, and errors while parsing are
             // only logged.
