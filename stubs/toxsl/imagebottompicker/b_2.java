@@ -34,7 +34,7 @@ public class b_2 extends BottomSheetDialogFragment {
     // Shows the sheet.
     public void a(FragmentManager fragmentManager) {
         show(fragmentManager, "image_bottom_picker");
-        statusListener.a(true, requestCode);
+        statusListener.onStateChanged(true, requestCode);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class b_2 extends BottomSheetDialogFragment {
         if (code != PICK_IMAGE)
             return;
         if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
-            imageListener.b(requestCode);
+            imageListener.onStatusUpdate(requestCode);
         } else {
             try {
                 imageListener.a(copyToCache(data.getData()), requestCode);
@@ -79,7 +79,7 @@ public class b_2 extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        statusListener.a(false, requestCode);
+        statusListener.onStateChanged(false, requestCode);
     }
 
     private Uri copyToCache(Uri source) throws IOException {
@@ -122,7 +122,7 @@ public class b_2 extends BottomSheetDialogFragment {
     // The sheet's state and errors.
     public interface c_2 {
         // The sheet was shown (true) or dismissed (false).
-        void a(boolean shown, int requestCode);
+        void onStateChanged(boolean shown, int requestCode);
 
         // No image could be had; the message says why.
         void h(String message);
@@ -134,6 +134,6 @@ public class b_2 extends BottomSheetDialogFragment {
         void a(Uri uri, int requestCode);
 
         // The system picker was left without choosing an image.
-        void b(int requestCode);
+        void onStatusUpdate(int requestCode);
     }
 }

@@ -272,12 +272,12 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void a(boolean b, int i) {
+    public void onStateChanged(boolean shown, int requestCode) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onStatusUpdate(int requestCode) {
 
     }
 

@@ -105,7 +105,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
 
     }
 
-    public void b(int pos) {
+    public void onStatusUpdate(int requestCode) {
 
     }
 

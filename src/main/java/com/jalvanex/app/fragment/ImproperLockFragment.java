@@ -199,7 +199,7 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
     }
 
     @Override
-    public void a(boolean isClickable, int id) {
+    public void onStateChanged(boolean shown, int requestCode) {
 
     }
 
@@ -236,7 +236,7 @@ public class ImproperLockFragment extends BaseFragment implements BaseRecyclerAd
     }
 
     @Override
-    public void b(int pos) {
+    public void onStatusUpdate(int requestCode) {
 
     }
 

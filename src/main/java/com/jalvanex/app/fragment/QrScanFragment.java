@@ -318,7 +318,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
     }
 
     @Override
-    public void b(int pos) {
+    public void onStatusUpdate(int requestCode) {
 
     }
 

@@ -447,12 +447,12 @@ public class CurrentBikeFragment extends BaseFragment
 	}
 
 	@Override
-	public void a(boolean isError, int code) {
+	public void onStateChanged(boolean shown, int requestCode) {
 
 	}
 
 	@Override
-	public void b(int code) {
+	public void onStatusUpdate(int requestCode) {
 	}
 
 	@Override
