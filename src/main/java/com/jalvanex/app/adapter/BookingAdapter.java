@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.jalvanex.app.R;
 import com.jalvanex.app.databinding.TransactionLayoutBinding;
-import com.jalvanex.app.model.Transaction2;
+import com.jalvanex.app.model.Transaction;
 
 import java.util.ArrayList;
 
@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * pay-by-hour label and resultJson.
  */
 public class BookingAdapter extends BaseRecyclerAdapter {
-    private ArrayList<Transaction2> items;
+    private ArrayList<Transaction> items;
 
 
-    public BookingAdapter(ArrayList<Transaction2> items) {
+    public BookingAdapter(ArrayList<Transaction> items) {
         this.items = items;
     }
 
@@ -37,7 +37,7 @@ public class BookingAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindViewHolder(final BindingViewHolder viewBindingHolder, int i) {
-        Transaction2 booking = items.get(viewBindingHolder.getAdapterPosition());
+        Transaction booking = items.get(viewBindingHolder.getAdapterPosition());
 
         // When typeId is 1, userSubscription and its description must be non-null or binding
         // throws.

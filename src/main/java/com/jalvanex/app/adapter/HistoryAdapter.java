@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.jalvanex.app.databinding.PaymentLayoutBinding;
-import com.jalvanex.app.model.Transaction2;
+import com.jalvanex.app.model.Transaction;
 
 import java.util.ArrayList;
 
@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * Payment history rows. The title shows resultJson and the amount has a ₦ prefix.
  */
 public class HistoryAdapter extends BaseRecyclerAdapter {
-    private ArrayList<Transaction2> items;
+    private ArrayList<Transaction> items;
 
 
-    public HistoryAdapter(ArrayList<Transaction2> items) {
+    public HistoryAdapter(ArrayList<Transaction> items) {
         this.items = items;
     }
 
@@ -36,7 +36,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindViewHolder(final BindingViewHolder viewBindingHolder, int i) {
         // The item is chosen by the holder's getAdapterPosition(), while the last-item check below uses i.
-        Transaction2 historyItem = items.get(viewBindingHolder.getAdapterPosition());
+        Transaction historyItem = items.get(viewBindingHolder.getAdapterPosition());
 
 
         ((PaymentLayoutBinding) viewBindingHolder.binding).titleTextView.setText(historyItem.resultJson);

@@ -17,7 +17,7 @@ public class TransactionList implements Parcelable {
 
     @SerializedName(value = "list")
     @Expose
-    public List<Transaction2> transactions = null;
+    public List<Transaction> transactions = null;
 
 
 

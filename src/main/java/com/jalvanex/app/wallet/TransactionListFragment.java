@@ -13,7 +13,7 @@ import com.jalvanex.app.adapter.HistoryAdapter;
 import com.jalvanex.app.activity.NewMainActivity;
 import com.jalvanex.app.databinding.SubscriptionBinding;
 import com.jalvanex.app.fragment.BaseFragment;
-import com.jalvanex.app.model.Transaction2;
+import com.jalvanex.app.model.Transaction;
 import com.jalvanex.app.model.TransactionList;
 import com.google.gson.Gson;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class TransactionListFragment extends BaseFragment implements BaseRecyclerAdapter.DataListener {
 
     private SubscriptionBinding binding;
-    private ArrayList<Transaction2> transactions = new ArrayList<>();
+    private ArrayList<Transaction> transactions = new ArrayList<>();
     private HistoryAdapter adapter;
     /**
      * totalPages starts at 1 so the first request (page 0) goes out before the server has reported

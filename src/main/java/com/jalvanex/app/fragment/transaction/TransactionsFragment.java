@@ -13,7 +13,7 @@ import com.jalvanex.app.adapter.BaseRecyclerAdapter;
 import com.jalvanex.app.adapter.BookingAdapter;
 import com.jalvanex.app.databinding.SubscriptionBinding;
 import com.jalvanex.app.fragment.BaseFragment;
-import com.jalvanex.app.model.Transaction2;
+import com.jalvanex.app.model.Transaction;
 import com.jalvanex.app.model.TransactionList;
 import com.google.gson.Gson;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class TransactionsFragment extends BaseFragment implements BaseRecyclerAdapter.DataListener {
     private SubscriptionBinding binding;
     private BookingAdapter adapter;
-    private ArrayList<Transaction2> transactions = new ArrayList<>();
+    private ArrayList<Transaction> transactions = new ArrayList<>();
 
     private int currentPage;
     private int totalPages = 1;

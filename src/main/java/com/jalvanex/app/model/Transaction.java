@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * Payment record as sent by the server. The parcel constructor reads values in the same order
  * writeToParcel writes them, with userSubscription last on both sides.
  */
-public class Transaction2 implements Parcelable {
+public class Transaction implements Parcelable {
 
     @SerializedName(value = "id")
     @Expose
@@ -46,7 +46,7 @@ public class Transaction2 implements Parcelable {
     @Expose
     public SubscriptionPlan userSubscription;
 
-    protected Transaction2(Parcel in) {
+    protected Transaction(Parcel in) {
         transactionId = (Integer) in.readValue(Integer.class.getClassLoader());
         resultJson = (String) in.readValue(String.class.getClassLoader());
         amount = (String) in.readValue(String.class.getClassLoader());
@@ -57,18 +57,18 @@ public class Transaction2 implements Parcelable {
         userSubscription = (SubscriptionPlan) in.readValue(SubscriptionPlan.class.getClassLoader());
     }
 
-    public Transaction2() {
+    public Transaction() {
     }
 
-    public static final Creator<Transaction2> CREATOR = new Creator<Transaction2>() {
+    public static final Creator<Transaction> CREATOR = new Creator<Transaction>() {
         @Override
-        public Transaction2 createFromParcel(Parcel in) {
-            return new Transaction2(in);
+        public Transaction createFromParcel(Parcel in) {
+            return new Transaction(in);
         }
 
         @Override
-        public Transaction2[] newArray(int size) {
-            return new Transaction2[size];
+        public Transaction[] newArray(int size) {
+            return new Transaction[size];
         }
     };
 
