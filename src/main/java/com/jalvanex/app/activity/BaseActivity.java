@@ -93,14 +93,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private InputMethodManager inputMethodManager;
     private NetworkChangeReceiver networkReceiver;
     private Dialog progressDialog;
-    private LocationHelper markerAnimator;
+    private LocationHelper locationHelper;
     private int permissionRequestCode;
     private String lastNetworkError;
     private boolean backPressedOnce;
 
     /**
      * preferences must be assigned before registerDeviceToken, because its listener writes into
-     * it. markerAnimator must be set before animateMarker is used.
+     * it. locationHelper must be set before animateMarker is used.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,11 +113,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         preferences = new PreferenceManager(this);
         registerNetworkReceiver();
         registerDeviceToken();
-        enableStrictMode();
+        allowNetworkOnMainThread();
         applySlideAnimation();
         createProgressDialog();
         alertDialogBuilder = new AlertDialog.Builder(this);
-        markerAnimator = LocationHelper.getInstance(this);
+        locationHelper = LocationHelper.getInstance(this);
     }
 
     @Override
@@ -602,7 +602,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             } else if (result.optString("url").equals("api/user/logout")) {
                 // Every logout reply ends at login. The only difference is which message is shown.
                 if (result.optInt("status") == 200) {
-                    handleLogoutMessage(result);
+                    showMessageFromJson(result);
                     apiService.setAccessToken(null);
                     openLogin();
                 } else {
@@ -624,7 +624,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * The server message is shown only when it differs, ignoring case, from R.string.success. A
      * plain success therefore stays silent.
      */
-    public void handleLogoutMessage(JSONObject result) {
+    public void showMessageFromJson(JSONObject result) {
         String msg = getString(R.string.success);
         if (result.has("message")) {
             try {
@@ -667,7 +667,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         return gson.fromJson(user, User.class);
     }
 
-    private void enableStrictMode() {
+    private void allowNetworkOnMainThread() {
         // For network call on main thread in android
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -817,7 +817,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         final long start = SystemClock.uptimeMillis();
         final float durationInMs = 2000;
         final Interpolator interpolator = new AccelerateDecelerateInterpolator();
-        markerAnimator.rotateMarker(initLat, initLng, destLat, destLng, marker, handler);
+        locationHelper.rotateMarker(initLat, initLng, destLat, destLng, marker, handler);
         // This anonymous subclass supplies the frame step that MarkerAnimationTask.run leaves
         // empty.
         handler.post(new MarkerAnimationTask(start, durationInMs, interpolator, marker, smoothTypeEvaluator, startLatLng, toPosition, hideMarker, mMap, handler) {

@@ -41,17 +41,17 @@ public class LoginSignUpActivity extends BaseActivity {
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(false);
-        binding.logo.setOnClickListener(this);
-        binding.title.setOnClickListener(this);
+        binding.backImage.setOnClickListener(this);
+        binding.skipText.setOnClickListener(this);
     }
 
     /**
      * The toolbar shows only when showBackButton is true, and the title view is hidden either way.
      */
     public void setToolbarTitle(String title, boolean showBackButton) {
-        binding.subtitle.setText(title);
+        binding.titleText.setText(title);
         binding.toolbar.setVisibility(showBackButton ? View.VISIBLE : View.GONE);
-        binding.title.setVisibility(View.GONE);
+        binding.skipText.setVisibility(View.GONE);
     }
 
     private void showLoginFragment() {

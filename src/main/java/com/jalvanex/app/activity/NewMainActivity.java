@@ -71,12 +71,12 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         BaseActivity.PermissionCallback, toxsl.imagebottompicker.b_2.c_2, toxsl.imagebottompicker.b_2.d_2 {
 
     private static final String TAG = NewMainActivity.class.getSimpleName();
-    private final int MENU_INDEX_0 = 0;
-    private final int MENU_INDEX_1 = 1;
-    private final int MENU_INDEX_2 = 2;
-    private final int MENU_INDEX_3 = 3;
-    private final int MENU_INDEX_4 = 4;
-    private final int MENU_INDEX_5 = 5;
+    private final int MENU_PROFILE = 0;
+    private final int MENU_PLANS = 1;
+    private final int MENU_WALLET = 2;
+    private final int MENU_TRANSACTIONS = 3;
+    private final int MENU_TRIPS = 4;
+    private final int MENU_AGREEMENT = 5;
 
     private HomeDrawerBindingBase binding;
     private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
@@ -89,8 +89,8 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
 
     String bikeAddress = "";
 
-    class TokenPollThread extends Thread {
-        int token = 0;
+    class RssiPollThread extends Thread {
+        int rssi = 0;
 
         @Override
         public void run() {
@@ -99,8 +99,8 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                 try {
                     this.sleep(200);
                     if (bluetoothService.requestRssi()) {
-                        token = BluetoothLeService.getLastRssi();
-                        handler.obtainMessage(4352, token).sendToTarget();
+                        rssi = BluetoothLeService.getLastRssi();
+                        handler.obtainMessage(4352, rssi).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -109,7 +109,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         }
     }
 
-    private Thread pollingThread = new TokenPollThread();
+    private Thread pollingThread = new RssiPollThread();
     private boolean connected = false;
     private Handler handler = new UnlockMessageHandler();
     private BroadcastReceiver gattReceiver = new GattEventReceiver();
@@ -154,12 +154,12 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         filter.addAction("com.packagename.DISPLAY_MESSAGE");
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 displayMessageReceiver, filter);
-        enableStrictMode();
+        showUserInDrawer();
         onDialogMessage("resumeeeee");
         // The first resume picks the screen; later ones keep the screen the user left (a pending
         // result only clears its flag there).
         if (returningFromResult || getSupportFragmentManager().findFragmentById(R.id.container) == null) {
-            registerNetworkReceiver();
+            showMainScreen();
         }
 
         if (getIntent() != null && getIntent().getBundleExtra("detail") != null) {
@@ -221,7 +221,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                 if (!isServiceRunning(BluetoothLeService.class, this)) {
                     bindBluetoothService(bikeAddress);
                 } else {
-                    createProgressDialog();
+                    connectToDevice();
                 }
             }
         }
@@ -245,7 +245,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         }
     }
 
-    public void createProgressDialog() {
+    public void connectToDevice() {
 
         if (bikeAddress != null && !bikeAddress.isEmpty() && bluetoothService != null) {
             if (bound) {
@@ -466,7 +466,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                             bindBluetoothService(bikeAddress);
                             break;
                         }
-                        createProgressDialog();
+                        connectToDevice();
                         break;
                     default:
                         break;
@@ -476,9 +476,9 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
 
-    private void handleNotificationIntent(Intent intentExtras, boolean launchFreshActivity) {
+    private void handleNotificationIntent(Intent intent, boolean launchFreshActivity) {
 
-        Bundle bundle = intentExtras.getBundleExtra("detail");
+        Bundle bundle = intent.getBundleExtra("detail");
 
         if(apiService.getToken()!= null){
 
@@ -528,7 +528,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         setupDrawerItems();
     }
 
-    private void enableStrictMode() {
+    private void showUserInDrawer() {
         final User user = loadUserData();
         if (user != null) {
             binding.nameTV.setText(user.fullName);
@@ -548,12 +548,12 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         }
     };
 
-    public void registerNetworkReceiver() {
+    public void showMainScreen() {
 
         if(!returningFromResult){
             final User user = loadUserData();
-            final boolean isBound = isServiceRunning(LocationUpdateService.class, this);
-            if(isBound){
+            final boolean locationServiceRunning = isServiceRunning(LocationUpdateService.class, this);
+            if(locationServiceRunning){
                 LocationUpdateService.stopService(this);
             }
 
@@ -710,7 +710,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         Tag item;
         for (int i = 0; i < drawerIcons.length(); i++) {
             item = new Tag();
-            item.tagId = drawerIcons.getResourceId(i, -1);
+            item.iconId = drawerIcons.getResourceId(i, -1);
             item.label = drawerLabels[i];
             drawerItems.add(item);
         }
@@ -769,17 +769,17 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         if (fragment instanceof BikeMapFragment || fragment instanceof CurrentBikeFragment) {
             handleBackPress();
         } else if(fragment instanceof MyProfileFragment) {
-            registerNetworkReceiver();
+            showMainScreen();
         } else if(getSupportFragmentManager().getBackStackEntryCount() > 0 ){
                 getSupportFragmentManager().popBackStack();
         } else if(fragment instanceof PaymentFragment) {
             handleBackPress();
         } else {
-            registerNetworkReceiver();
+            showMainScreen();
         }
     }
 
-    public void unregisterNetworkReceiver() {
+    public void openProfileMenu() {
         binding.drawerLayout.openDrawer(Gravity.START);
     }
 
@@ -815,7 +815,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
                 if (response.optInt("status") == 200) {
                     final User user = new Gson().fromJson(response.getJSONObject("detail").toString(), User.class);
                     saveUserData(user);
-                    enableStrictMode();
+                    showUserInDrawer();
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                     if(fragment instanceof BikeMapFragment) {
                         ((BikeMapFragment)fragment).moveCameraToLocation();
@@ -852,22 +852,22 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         BaseFragment fragment = null;
         switch (position) {
-            case MENU_INDEX_0:
+            case MENU_PROFILE:
                 fragment = new MyProfileFragment();
                 break;
-            case MENU_INDEX_1:
+            case MENU_PLANS:
                 fragment = new PlansFragment();
                 break;
-            case MENU_INDEX_2:
+            case MENU_WALLET:
                 fragment = new WalletFragment();
                 break;
-            case MENU_INDEX_3:
+            case MENU_TRANSACTIONS:
                 fragment = new TransactionsFragment();
                 break;
-            case MENU_INDEX_4:
+            case MENU_TRIPS:
                 fragment = new TripsFragment();
                 break;
-            case MENU_INDEX_5:
+            case MENU_AGREEMENT:
                 Bundle bundle = new Bundle();
                 bundle.putInt("term-type", 5);
                 replaceFragment(new TermsFragment(), R.id.container, bundle);

@@ -31,8 +31,8 @@ public class BookingAdapter extends BaseRecyclerAdapter {
 
     @Override
     public BindingViewHolder createBindingViewHolder(ViewGroup viewGroup, int i) {
-        TransactionLayoutBinding mBinding = TransactionLayoutBinding.inflate(LayoutInflater.from(viewGroup.getContext()), null, false);
-        return new BookingViewHolder(mBinding);
+        TransactionLayoutBinding binding = TransactionLayoutBinding.inflate(LayoutInflater.from(viewGroup.getContext()), null, false);
+        return new BookingViewHolder(binding);
     }
 
     @Override

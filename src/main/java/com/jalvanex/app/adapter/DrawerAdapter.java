@@ -52,7 +52,7 @@ public class DrawerAdapter extends ArrayAdapter<Tag> {
         Tag tag = getItem(position);
         // A null item leaves the icon and label from whatever row this view showed before.
         if (tag != null) {
-            holder.icon.setImageResource(tag.tagId);
+            holder.icon.setImageResource(tag.iconId);
             holder.name.setText(tag.label);
         }
         // Only the entry at position 2 shows the wallet balance

@@ -29,8 +29,8 @@ public class HistoryAdapter extends BaseRecyclerAdapter {
     @Override
     public BindingViewHolder createBindingViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so RecyclerView attaches the root.
-        PaymentLayoutBinding mBinding = PaymentLayoutBinding.inflate(LayoutInflater.from(viewGroup.getContext()), null, false);
-        return new HistoryViewHolder(mBinding);
+        PaymentLayoutBinding binding = PaymentLayoutBinding.inflate(LayoutInflater.from(viewGroup.getContext()), null, false);
+        return new HistoryViewHolder(binding);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
         binding.pagerView.setAdapter(adapter);
         binding.pagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int positions, float positionOffset, int v2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -206,16 +206,16 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
     public void onEvent(Object... data) {
         // data[0] must be an Integer: 0 for login, 1 for register. Any other type throws
         // ClassCastException.
-        int direction = (int) data[0];
+        int tab = (int) data[0];
         // The indicator only slides when the tab actually changes, but the pager is moved either
         // way.
-        if (direction != currentTab) {
-            if (direction == 0)
+        if (tab != currentTab) {
+            if (tab == 0)
                 showLoginPage();
             else
                 showRegisterPage();
         }
 
-        binding.pagerView.setCurrentItem(direction, true);
+        binding.pagerView.setCurrentItem(tab, true);
     }
 }

@@ -11,8 +11,8 @@ import android.view.View;
  */
 public abstract class EmailFormBinding extends ViewDataBinding {
 
-	public final AppCompatEditText emailInput;
-	public final AppCompatButton actionButton;
+	public final AppCompatEditText codeInput;
+	public final AppCompatButton inviteButton;
 
 	/**
 	 * Subclasses must pass the views in this order.
@@ -21,10 +21,10 @@ public abstract class EmailFormBinding extends ViewDataBinding {
 	 DataBindingComponent _bindingComponent,
 	 View _root,
 	 int _localFieldCount,
-	 AppCompatEditText emailInput, AppCompatButton actionButton) {
+	 AppCompatEditText codeInput, AppCompatButton inviteButton) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.emailInput = emailInput;
-		this.actionButton = actionButton;
+		this.codeInput = codeInput;
+		this.inviteButton = inviteButton;
 	}
 
 }

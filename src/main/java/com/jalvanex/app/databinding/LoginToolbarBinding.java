@@ -47,10 +47,10 @@ public class LoginToolbarBinding extends ToolbarLayoutBinding {
                 , (AppCompatTextView) bindings[3]
                 , (Toolbar) bindings[1]
         );
-        // Reads the inherited actionContainer field, so this line must follow super(), and a null
+        // Reads the inherited rootLayout field, so this line must follow super(), and a null
         // there throws here. It clears that view's tag before setRootTag links this binding to the
         // root.
-        actionContainer.setTag((Object) null);
+        rootLayout.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }

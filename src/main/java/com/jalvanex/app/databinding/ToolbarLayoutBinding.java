@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
  */
 public abstract class ToolbarLayoutBinding extends ViewDataBinding {
 
-	public final ImageView logo;
+	public final ImageView backImage;
 	public final FrameLayout container;
-	public final LinearLayout actionContainer;
-	public final AppCompatTextView title;
-	public final AppCompatTextView subtitle;
+	public final LinearLayout rootLayout;
+	public final AppCompatTextView skipText;
+	public final AppCompatTextView titleText;
 	public final Toolbar toolbar;
 
 	/**
@@ -30,13 +30,13 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
 	 DataBindingComponent _bindingComponent,
 	 View _root,
 	 int _localFieldCount,
-	 ImageView logo, FrameLayout container, LinearLayout actionContainer, AppCompatTextView title, AppCompatTextView subtitle, Toolbar toolbar) {
+	 ImageView backImage, FrameLayout container, LinearLayout rootLayout, AppCompatTextView skipText, AppCompatTextView titleText, Toolbar toolbar) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.logo = logo;
+		this.backImage = backImage;
 		this.container = container;
-		this.actionContainer = actionContainer;
-		this.title = title;
-		this.subtitle = subtitle;
+		this.rootLayout = rootLayout;
+		this.skipText = skipText;
+		this.titleText = titleText;
 		this.toolbar = toolbar;
 	}
 

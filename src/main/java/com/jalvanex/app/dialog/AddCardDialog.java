@@ -139,14 +139,14 @@ public class AddCardDialog extends Dialog implements View.OnClickListener, o, Ba
     }
 
     private void submitNewCard() {
-        l getParams = new l();
-        getParams.a("Carddetail[card]", addCardBinding.cardInput.getText().toString().trim());
-        getParams.a("Carddetail[month]", addCardBinding.monthInput.getText().toString().trim());
-        getParams.a("Carddetail[year]", addCardBinding.yearInput.getText().toString().trim());
+        l params = new l();
+        params.a("Carddetail[card]", addCardBinding.cardInput.getText().toString().trim());
+        params.a("Carddetail[month]", addCardBinding.monthInput.getText().toString().trim());
+        params.a("Carddetail[year]", addCardBinding.yearInput.getText().toString().trim());
         // The card type sent is always the visa string resource, whatever number was entered.
-        getParams.a("Carddetail[card_type]", activity.getString(R.string.visa));
+        params.a("Carddetail[card_type]", activity.getString(R.string.visa));
         // The response arrives in onResponse below, which matches on this same path.
-        activity.apiService.request("api/user/add-card", getParams, this);
+        activity.apiService.request("api/user/add-card", params, this);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class AddCardDialog extends Dialog implements View.OnClickListener, o, Ba
                 // On status 200 the user is saved, the alert is closed and the new card is added.
                 // Any other status only shows the server's error.
                 if (response.getInt("status") == 200) {
-                    activity.handleLogoutMessage(response);
+                    activity.showMessageFromJson(response);
                     Gson gson = new Gson();
                     User user = gson.fromJson(response.getJSONObject("detail").toString(),
                             User.class);

@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
 
     public p apiClient;
     public BaseActivity activity;
-    public PreferenceManager session;
+    public PreferenceManager preferences;
     private String phoneNumber;
 
     @Override
@@ -40,10 +40,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
         // Set once in onCreate. Later methods use activity without a null check, so they expect
         // the fragment to be attached to a BaseActivity.
         activity = (BaseActivity) getActivity();
-        // When getActivity() returns null, apiClient and session stay null.
+        // When getActivity() returns null, apiClient and preferences stay null.
         if (activity != null) {
             apiClient = activity.apiService;
-            session = activity.preferences;
+            preferences = activity.preferences;
         }
     }
 

@@ -172,7 +172,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
             apiClient.request("api/bike/assign", request, this);
         } else {
             startScanTimeout();
-            ((NewMainActivity) activity).createProgressDialog();
+            ((NewMainActivity) activity).connectToDevice();
             // When the lock is not ready, the method stops after the toast, although the timeout
             // was already started.
             if (!lockReady) {
@@ -287,7 +287,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
      * Reached on event 104. It passes showAlert and the unformatted deviceMac to
      * CurrentBikeFragment.
      */
-    private void openPairingDialog() {
+    private void openCurrentBike() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("showAlert", true);
         bundle.putString("deviceMac", deviceMac);
@@ -344,7 +344,7 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
                 binding.lockStateText.setText(R.string.disabled);
                 break;
             case 104:
-                openPairingDialog();
+                openCurrentBike();
                 break;
         }
     }

@@ -135,7 +135,7 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.profileIV:
-                ((NewMainActivity) activity).unregisterNetworkReceiver();
+                ((NewMainActivity) activity).openProfileMenu();
                 break;
             case R.id.reportIV:
                 if (binding.reportPanel.getVisibility() == View.VISIBLE) {
@@ -400,9 +400,9 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
                     // LatLngBounds.Builder.build throws on an empty builder, so the camera only
                     // moves when at least one bike was added; 14 is the edge padding in pixels.
                     if (jsonArray.length() > 0) {
-                        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 14);
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 14);
                         if (map != null)
-                            map.animateCamera(cu);
+                            map.animateCamera(cameraUpdate);
                     }
                 }
             }

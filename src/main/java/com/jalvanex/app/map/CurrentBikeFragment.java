@@ -184,7 +184,7 @@ public class CurrentBikeFragment extends BaseFragment
 					showToast(getString(R.string.images_can_not_be_greater_than_five));
 				break;
 			case R.id.profileIV:
-				((NewMainActivity) activity).unregisterNetworkReceiver();
+				((NewMainActivity) activity).openProfileMenu();
 				break;
 			case R.id.submitBT:
 				final User user = activity.loadUserData();
@@ -403,7 +403,7 @@ public class CurrentBikeFragment extends BaseFragment
 						user.isSubscription = assignedBike.isSubscription;
 						activity.saveUserData(user);
 					}
-					((NewMainActivity) activity).registerNetworkReceiver();
+					((NewMainActivity) activity).showMainScreen();
 				} else {
 					handleErrorResponse(response);
 				}

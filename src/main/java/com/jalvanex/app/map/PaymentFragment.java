@@ -115,7 +115,7 @@ public class PaymentFragment extends BaseFragment implements AddCardDialog.CardA
 						user.assignedBike = null;
 						activity.saveUserData(user);
 					}
-					((NewMainActivity) activity).registerNetworkReceiver();
+					((NewMainActivity) activity).showMainScreen();
 				} else {
 					handleErrorResponse(response);
 				}

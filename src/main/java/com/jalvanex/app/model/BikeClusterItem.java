@@ -12,13 +12,13 @@ public class BikeClusterItem implements ClusterItem {
     private String snippet;
     private Bike bike;
 
-    public BikeClusterItem(double lat, double lng,String title,String snippet, Bike b) {
+    public BikeClusterItem(double lat, double lng,String title,String snippet, Bike bike) {
         // LatLng clamps latitude to [-90, 90] and wraps longitude, so a longitude of 190 becomes
         // -170. The position is fixed once constructed.
         position = new LatLng(lat, lng);
         this.title=title;
         this.snippet=snippet;
-        this.bike=b;
+        this.bike=bike;
     }
 
     @Override

@@ -2,6 +2,6 @@ package com.jalvanex.app.model;
 
 public class Tag {
 
-    public Integer tagId;
+    public Integer iconId;
     public String label;
 }

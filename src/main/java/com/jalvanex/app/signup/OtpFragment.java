@@ -70,7 +70,7 @@ public class OtpFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The receiver is registered only if the retriever starts, and onPause unregisters it.
-        startSmsRetriever2();
+        startSmsRetriever();
     }
 
     private void setClickListeners() {
@@ -119,7 +119,7 @@ public class OtpFragment extends BaseFragment {
     }
 
 
-    private void startSmsRetriever2() {
+    private void startSmsRetriever() {
         // Get an instance of SmsRetrieverClient, used to start listening for a matching
         // SMS message.
         SmsRetrieverClient client = SmsRetriever.getClient(activity);

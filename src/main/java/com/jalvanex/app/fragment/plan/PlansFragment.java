@@ -173,7 +173,7 @@ public class PlansFragment extends BaseFragment implements BaseRecyclerAdapter.I
                         activity.saveUserData(user);
                     }
 
-                    ((NewMainActivity) activity).registerNetworkReceiver();
+                    ((NewMainActivity) activity).showMainScreen();
                 } else {
                     handleErrorResponse(response);
                 }
