@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -168,7 +169,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             if (isNetworkAvailable()) {
                 apiService.request("api/user/check", request, this);
             } else {
-                SnackbarManager.create(SnackbarBuilder.from((Context) this)
+                SnackbarManager.create(SnackbarBuilder.from(this)
                         .style(SnackbarStyle.SINGLE_LINE)
                         .text(getString(R.string.no_internet_connection))
                         .duration(SnackbarBuilder.Duration.LENGTH_INDEFINITE)
@@ -237,7 +238,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         lastNetworkError = errorMessage;
         if (SnackbarManager.getCurrent() != null)
             SnackbarManager.getCurrent().dismiss();
-        SnackbarManager.create(SnackbarBuilder.from((Context) this)
+        SnackbarManager.create(SnackbarBuilder.from(this)
                 .style(SnackbarStyle.SINGLE_LINE)
                 .text(errorMessage)
                 .duration(SnackbarBuilder.Duration.LENGTH_INDEFINITE)
@@ -431,7 +432,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         View view = View.inflate(this, R.layout.progress_dialog, null);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(view);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else if (progressDialog.getWindow() != null) {
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -478,7 +479,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * to apiService.b().a. Without one, the action reads EXIT and finishes the activity.
      */
     SnackbarManager createNetworkErrorDialog(String message, final com.b.a.o request) {
-        return SnackbarManager.create(SnackbarBuilder.from((Context) this)
+        return SnackbarManager.create(SnackbarBuilder.from(this)
                 .style(SnackbarStyle.MULTI_LINE)
                 .text(message)
                 .duration(SnackbarBuilder.Duration.LENGTH_INDEFINITE)
@@ -642,7 +643,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showToast(String msg) {
-        SnackbarManager.create(SnackbarBuilder.from((Context) this)
+        SnackbarManager.create(SnackbarBuilder.from(this)
                 .duration(SnackbarBuilder.Duration.LENGTH_SHORT)
                 .style(SnackbarStyle.MULTI_LINE)
                 .text(msg)).show();
@@ -681,14 +682,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         @SuppressLint("CommitTransaction")
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment)
-                .addToBackStack((String) null);
+                .addToBackStack(null);
         fragmentTransaction.commit();
     }
 
     public void replaceFragment(Fragment fragment, int placeHolder) {
         @SuppressLint("CommitTransaction")
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(placeHolder, fragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -696,7 +697,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         fragment.setArguments(bundle);
         @SuppressLint("CommitTransaction")
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(placeHolder, fragment);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -707,13 +708,13 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
         if (isTransparentFragment) {
             // pop the entire back stack first
-            getSupportFragmentManager().popBackStack(null, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(containerId, fragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -725,7 +726,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.container, fragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 

@@ -3,6 +3,7 @@ package com.jalvanex.app.activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -56,12 +57,12 @@ public class LoginSignUpActivity extends BaseActivity {
 
     private void showLoginFragment() {
         // pop the entire back stack first
-        getSupportFragmentManager().popBackStack(null, 1);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         LoginSignUpFragment fragment = new LoginSignUpFragment();
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.login_frame, fragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 

@@ -521,7 +521,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (HomeDrawerBindingBase) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
         PaystackSdk.a(getApplicationContext());
         setupToolbar();
         setupDrawer();
@@ -875,7 +875,7 @@ public class NewMainActivity extends BaseActivity implements AdapterView.OnItemC
         }
 
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack((String) null).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
         }
         binding.drawerLayout.closeDrawers();
     }

@@ -42,7 +42,7 @@ public class FileImageAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindViewHolder(final BindingViewHolder viewBindingHolder, int i) {
         // The file is chosen by the holder's getAdapterPosition() rather than by i.
-        Glide.with(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView.getContext()).load(files.get(((FileViewHolder) viewBindingHolder).getAdapterPosition())).into(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView);
+        Glide.with(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView.getContext()).load(files.get(viewBindingHolder.getAdapterPosition())).into(((ImageLayoutBinding) viewBindingHolder.binding).mainImageView);
     }
 
     private class FileViewHolder extends BindingViewHolder {

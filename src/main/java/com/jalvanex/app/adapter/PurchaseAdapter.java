@@ -23,9 +23,9 @@ public class PurchaseAdapter extends BaseRecyclerAdapter {
     private ArrayList<Product> items;
     private BaseActivity activity;
     /**
-     * -1 means no row is selected.
+     * NO_POSITION means no row is selected.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
 
     public PurchaseAdapter(BaseActivity activity, ArrayList<Product> items) {

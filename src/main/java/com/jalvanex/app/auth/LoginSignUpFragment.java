@@ -40,7 +40,7 @@ public class LoginSignUpFragment extends BaseFragment implements EventBus.EventL
         // The binding outlives view recreation, so the pager, click listeners and EventBus
         // registration are set up only once per fragment instance.
         if (binding == null) {
-            binding = (SegmentPagerBaseBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login_signup, container, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_signup, container, false);
             setupViewPager();
         }
         return binding.getRoot();

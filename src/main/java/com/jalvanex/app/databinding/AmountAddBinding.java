@@ -51,7 +51,7 @@ public class AmountAddBinding extends AmountBinding {
         );
         rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout tag before setRootTag links this binding to the root.
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -58,7 +58,7 @@ public class BikeScannerBinding extends BikeScannerBaseBinding {
         );
         // Needs rootLayout set by super(), so it follows that call. Clears the root's layout tag
         // before setRootTag links this binding.
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

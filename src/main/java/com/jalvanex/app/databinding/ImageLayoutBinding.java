@@ -34,6 +34,6 @@ public abstract class ImageLayoutBinding extends ViewDataBinding {
   public static ImageLayoutBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
     // No parent is given and attachToRoot is false, so the root's layout_ attributes are not
     // applied until the caller adds the view to a parent.
-    return (ImageLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.adapter_image_layout, null, false, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.adapter_image_layout, null, false, bindingComponent);
   }
 }

@@ -44,7 +44,7 @@ public class InviteCodeBinding extends EmailFormBinding {
         );
         rootScroll = (ScrollView) bindings[0];
         // Clears the root's layout tag before setRootTag links this binding to the root.
-        rootScroll.setTag((Object) null);
+        rootScroll.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -54,7 +54,7 @@ public class LoginFormBinding extends LoginBinding {
         );
         rootScroll = (ScrollView) bindings[0];
         // Clears the root's layout tag before setRootTag links this binding to the root.
-        rootScroll.setTag((Object) null);
+        rootScroll.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

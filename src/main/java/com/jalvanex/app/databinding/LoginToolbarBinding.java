@@ -50,7 +50,7 @@ public class LoginToolbarBinding extends ToolbarLayoutBinding {
         // Reads the inherited rootLayout field, so this line must follow super(), and a null
         // there throws here. It clears that view's tag before setRootTag links this binding to the
         // root.
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

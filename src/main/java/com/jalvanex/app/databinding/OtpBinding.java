@@ -51,7 +51,7 @@ public class OtpBinding extends OtpBaseBinding {
         );
         rootScroll = (ScrollView) bindings[0];
         // Clears the root's layout tag before setRootTag links this binding to the root.
-        rootScroll.setTag((Object) null);
+        rootScroll.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -48,6 +48,6 @@ public abstract class PackageLayoutBinding extends ViewDataBinding {
     // The view is inflated without a parent and not attached. Layout params on the root only take
     // effect once a parent adds it, and the cast relies on this layout producing a
     // PackageLayoutBinding.
-    return (PackageLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.adapter_package_layout, null, false, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.adapter_package_layout, null, false, bindingComponent);
   }
 }

@@ -44,6 +44,6 @@ public abstract class PaymentLayoutBinding extends ViewDataBinding {
   public static PaymentLayoutBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, DataBindingComponent bindingComponent) {
     // The cast relies on adapter_payment_layout producing a PaymentLayoutBinding.
-    return (PaymentLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.adapter_payment_layout, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.adapter_payment_layout, root, attachToRoot, bindingComponent);
   }
 }

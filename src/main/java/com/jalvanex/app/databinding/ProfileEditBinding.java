@@ -48,7 +48,7 @@ public class ProfileEditBinding extends ProfileBinding {
         );
         // Needs rootScroll set by super(), so it follows that call. Clears the root's layout tag
         // before setRootTag links this binding.
-        rootScroll.setTag((Object) null);
+        rootScroll.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -44,7 +44,7 @@ public class RecyclerEmptyBinding extends RecyclerViewBinding {
         );
         rootLayout = (RelativeLayout) bindings[0];
         // Clears the root's layout tag before setRootTag links this binding to the root.
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

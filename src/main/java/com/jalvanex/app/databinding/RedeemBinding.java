@@ -40,7 +40,7 @@ public class RedeemBinding extends RedeemBaseBinding {
         );
         rootLayout = (LinearLayout) bindings[0];
         // Clears the root's layout tag before setRootTag links this binding to the root.
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

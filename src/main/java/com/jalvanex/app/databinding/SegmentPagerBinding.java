@@ -57,7 +57,7 @@ public class SegmentPagerBinding extends SegmentPagerBaseBinding {
         );
         // Reads the field the base constructor just set, so this line must follow super(). It
         // clears the root's layout tag before setRootTag links this binding.
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

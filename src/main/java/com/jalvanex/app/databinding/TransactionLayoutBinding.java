@@ -48,6 +48,6 @@ public abstract class TransactionLayoutBinding extends ViewDataBinding {
   public static TransactionLayoutBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, DataBindingComponent bindingComponent) {
     // The cast relies on adapter_transaction_layout producing a TransactionLayoutBinding.
-    return (TransactionLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.adapter_transaction_layout, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.adapter_transaction_layout, root, attachToRoot, bindingComponent);
   }
 }

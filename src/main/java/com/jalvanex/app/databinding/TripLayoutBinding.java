@@ -51,6 +51,6 @@ public abstract class TripLayoutBinding extends ViewDataBinding {
   public static TripLayoutBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
     // Inflated with no parent and not attached, so root layout_ attributes wait until a parent
     // adds the view. The cast relies on adapter_trip_layout producing a TripLayoutBinding.
-    return (TripLayoutBinding) DataBindingUtil.inflate(inflater, R.layout.adapter_trip_layout, null, false, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.adapter_trip_layout, null, false, bindingComponent);
   }
 }

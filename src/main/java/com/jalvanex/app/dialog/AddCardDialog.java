@@ -51,7 +51,7 @@ public class AddCardDialog extends Dialog implements View.OnClickListener, o, Ba
         this.listener = listener;
         this.cards = cards;
 
-        cardListBinding = (CardListBindingBase) DataBindingUtil.inflate(LayoutInflater.from(activity),
+        cardListBinding = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.dialog_card_list, null, false);
         setContentView(cardListBinding.getRoot());
         cardListBinding.cardList.setLayoutManager(new LinearLayoutManager(activity,
@@ -120,7 +120,7 @@ public class AddCardDialog extends Dialog implements View.OnClickListener, o, Ba
 
         // A new form binding replaces the old one each time the alert opens. submitNewCard reads
         // whichever form was opened last.
-        addCardBinding = (AddCardBindingBase) DataBindingUtil.inflate(LayoutInflater.from(activity),
+        addCardBinding = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.fragment_add_card, null, false);
         alertBuilder.setView(addCardBinding.getRoot());
 

@@ -42,7 +42,7 @@ public class CardInfoDialog extends Dialog implements View.OnClickListener {
         this.amount = amount;
         this.listener = listener;
 
-        binding = (CardInfoBindingBase) DataBindingUtil.inflate(LayoutInflater.from(activity),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.dialog_card_info, null, false);
         setContentView(binding.getRoot());
 
@@ -57,7 +57,7 @@ public class CardInfoDialog extends Dialog implements View.OnClickListener {
         this.card = card;
         this.amount = amount;
 
-        binding = (CardInfoBindingBase) DataBindingUtil.inflate(LayoutInflater.from(activity),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.dialog_card_info, null, false);
         setContentView(binding.getRoot());
 

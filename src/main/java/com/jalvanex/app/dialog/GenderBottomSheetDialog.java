@@ -22,7 +22,7 @@ public class GenderBottomSheetDialog extends BottomSheetDialog implements View.O
 
         this.listener = listener;
 
-        GenderSheetBindingBase genderBinding = (GenderSheetBindingBase) DataBindingUtil.inflate(
+        GenderSheetBindingBase genderBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.dialog_gender_bottom_sheet, null, false);
         setContentView(genderBinding.getRoot());
 

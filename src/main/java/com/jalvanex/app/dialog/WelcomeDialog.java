@@ -30,9 +30,9 @@ public class WelcomeDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_welcome);
 
-        TextView hourButton = (TextView) findViewById(R.id.hourBT);
-        TextView laterButton = (TextView) findViewById(R.id.laterBT);
-        Button subscriptionButton = (Button) findViewById(R.id.subscriptionBT);
+        TextView hourButton = findViewById(R.id.hourBT);
+        TextView laterButton = findViewById(R.id.laterBT);
+        Button subscriptionButton = findViewById(R.id.subscriptionBT);
 
         hourButton.setOnClickListener(this);
         laterButton.setOnClickListener(this);

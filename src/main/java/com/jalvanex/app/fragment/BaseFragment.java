@@ -149,12 +149,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Adap
         }
         // Kept so that onPermissionsResult(121) can retry the same number.
         phoneNumber = number;
-        Intent intent = null;
         try {
             // ACTION_DIAL opens the dialer with the number filled in. It does not place the call
             // itself.
-            intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.trim()));
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number.trim())));
         } catch (ActivityNotFoundException e) {
             activity.onDialogMessage("Calling a Phone NumberCall failed" + e);
         }

@@ -231,10 +231,10 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
                     map.setOnMarkerClickListener(clusterManager);
                     map.setOnInfoWindowClickListener(clusterManager);
 
-                    clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener<BikeClusterItem>) BikeMapFragment.this);
-                    clusterManager.setOnClusterInfoWindowClickListener((ClusterManager.OnClusterInfoWindowClickListener<BikeClusterItem>) BikeMapFragment.this);
-                    clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener<BikeClusterItem>) BikeMapFragment.this);
-                    clusterManager.setOnClusterItemInfoWindowClickListener((ClusterManager.OnClusterItemInfoWindowClickListener<BikeClusterItem>) BikeMapFragment.this);
+                    clusterManager.setOnClusterClickListener(BikeMapFragment.this);
+                    clusterManager.setOnClusterInfoWindowClickListener(BikeMapFragment.this);
+                    clusterManager.setOnClusterItemClickListener(BikeMapFragment.this);
+                    clusterManager.setOnClusterItemInfoWindowClickListener(BikeMapFragment.this);
 
                     location = LocationHelper.getInstance(activity).getLocation(activity, BikeMapFragment.this);
                     initMap();
@@ -448,14 +448,12 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
         @Override
         protected Object doInBackground(Object[] objects) {
             // The executor passes a String array whose first element is the profile image URL.
-            String[] profileUrl = (String[]) objects;
-            return downloadBitmap(profileUrl);
+            return downloadBitmap((String[]) objects);
         }
 
         @Override
         protected void onPostExecute(Object o) {
-            Bitmap iconImage = (Bitmap) o;
-            addCustomMarker(iconImage);
+            addCustomMarker((Bitmap) o);
         }
 
         MarkerIconLoader(LatLng position) {
@@ -487,7 +485,7 @@ public class BikeMapFragment extends BaseFragment implements LocationListener,
 
             // get user ImageView
             View marker = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_custom_marker, null);
-            CircleImageView profileImage = (CircleImageView) marker.findViewById(R.id.profile_image);
+            CircleImageView profileImage = marker.findViewById(R.id.profile_image);
             if (bitmap != null) {
                 profileImage.setImageBitmap(bitmap);
             } else {

@@ -15,9 +15,9 @@ class ScreenSize {
   static {
     // Only API 17 and above can report the real size. Below that, getRealSize gives the same value
     // as getSize.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       strategy = new Api17ScreenSize();
-    } else if (Build.VERSION.SDK_INT >= 13) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
       strategy = new Api13ScreenSize();
     } else {
       strategy = new FallbackScreenSize();

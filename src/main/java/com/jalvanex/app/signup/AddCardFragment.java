@@ -34,7 +34,7 @@ public class AddCardFragment extends BaseFragment {
         ((LoginSignUpActivity) activity).setToolbarTitle(activity.getString(R.string.add_card), true);
         // The binding is inflated again on every view creation, so values entered earlier are not
         // kept when this screen is returned to.
-        binding = (AddCardBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_add_card, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_card, container, false);
         return binding.getRoot();
     }
 

@@ -55,7 +55,7 @@ public class OtpFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         //     Inflate the layout for this fragment
         ((LoginSignUpActivity) activity).setToolbarTitle(activity.getString(R.string.otp_verification), true);
-        binding = (OtpBaseBinding) DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_otp, container, false);
         return binding.getRoot();
     }

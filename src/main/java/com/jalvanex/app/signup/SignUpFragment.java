@@ -45,7 +45,7 @@ public class SignUpFragment extends BaseFragment implements GenderBottomSheetDia
         if (binding == null) {
             // The binding is kept across view recreation, so entered text and the visible step
             // survive a return from the back stack.
-            binding = (RegisterFormBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_signup,
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_signup,
                     container, false);
         }
         return binding.getRoot();

@@ -56,7 +56,7 @@ public class TermsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = (TermsWebViewBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_terms, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_terms, container, false);
         return binding.getRoot();
     }
 

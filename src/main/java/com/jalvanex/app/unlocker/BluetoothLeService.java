@@ -287,8 +287,7 @@ import javax.crypto.spec.SecretKeySpec;
 	
 	public boolean requestRssi(){
 		if(bluetoothGatt==null) return false;
-		boolean deliver=bluetoothGatt.readRemoteRssi();
-		return deliver;
+		return bluetoothGatt.readRemoteRssi();
 	}
 	
 
@@ -487,7 +486,7 @@ import javax.crypto.spec.SecretKeySpec;
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 broadcastCharacteristicData("com.example.bluetooth.le.ACTION_DATA_AVAILABLE", characteristic);
             }
-             if (status == BluetoothGatt.GATT_SUCCESS && characteristic.getUuid().toString().equals("00002a19-0000-1000-8000-00805f9b34fb")) {
+             if (status == BluetoothGatt.GATT_SUCCESS && characteristic.getUuid().equals(BATTERY_LEVEL_UUID)) {
                  String battery =characteristic.getValue()[0]+"%";
                  Log.e("Tag", battery);
                  broadcastState("com.example.bluetooth.le.ACTION_BATTERY", "battery", battery);
@@ -677,8 +676,7 @@ import javax.crypto.spec.SecretKeySpec;
 				
 			case 1024:
 
-				BatteryReadThread batteryRead=new BatteryReadThread();
-				batteryRead.start();
+				new BatteryReadThread().start();
 			    break;
 			   
 	        }

@@ -40,7 +40,7 @@ public class TransactionListFragment extends BaseFragment implements BaseRecycle
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((NewMainActivity) activity).setHeaderText(getString(R.string.my_payments), true, false);
 
-        binding = (SubscriptionBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_transaction_list, container, false);
         return binding.getRoot();
     }
 

@@ -38,7 +38,7 @@ public class WalletFragment extends BaseFragment implements AddCardDialog.CardAd
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((NewMainActivity) activity).setHeaderText(getString(R.string.my_wallet), true, false);
 
-        binding = (AmountBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_my_wallet, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_wallet, container, false);
         return binding.getRoot();
     }
 

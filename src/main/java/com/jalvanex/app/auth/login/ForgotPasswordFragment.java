@@ -26,7 +26,7 @@ public class ForgotPasswordFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((LoginSignUpActivity) activity).setToolbarTitle(activity.getString(R.string.forgot_password), true);
 
-        binding = (ForgotPasswordBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_password, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_password, container, false);
         return binding.getRoot();
     }
 

@@ -30,7 +30,7 @@ public class LoginFragment extends BaseFragment {
         // The binding is reused when the view is recreated, so the same view, with its entered
         // text, is returned.
         if (binding == null)
-            binding = (LoginBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
         return binding.getRoot();
     }
 
