@@ -478,7 +478,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * With a request, the action reads RETRY: it shows progress and passes the same request back
      * to apiService.b().a. Without one, the action reads EXIT and finishes the activity.
      */
-    SnackbarManager createNetworkErrorDialog(String message, final com.b.a.o request) {
+    SnackbarManager createNetworkErrorSnackbar(String message, final com.b.a.o request) {
         return SnackbarManager.create(SnackbarBuilder.from(this)
                 .style(SnackbarStyle.MULTI_LINE)
                 .text(message)
@@ -512,7 +512,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             alertDialog.dismiss();
         }
         if (error instanceof com.b.a.k) {
-            createNetworkErrorDialog(getString(R.string.request_timeout_slow_connection), request)
+            createNetworkErrorSnackbar(getString(R.string.request_timeout_slow_connection), request)
                     .show();
         } else if (error instanceof t) {
             showToast(getString(R.string.problem_connecting_to_the_server));
@@ -525,7 +525,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         } else if (error instanceof n) {
             showToast(getString(R.string.bad_request));
         } else if (error instanceof u) {
-            createNetworkErrorDialog(getString(R.string.request_timeout_slow_connection), request)
+            createNetworkErrorSnackbar(getString(R.string.request_timeout_slow_connection), request)
                     .show();
         } else if (error instanceof com.b.a.a_2) {
             checkDemoExpiry(error.getMessage());
@@ -733,8 +733,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * valueOrDefault("", "N/A") and valueOrDefault(null, "N/A") both give "N/A".
      */
-    public String valueOrDefault(String optString, String defaultValue) {
-        return optString == null || optString.isEmpty() ? defaultValue : optString;
+    public String valueOrDefault(String value, String defaultValue) {
+        return value == null || value.isEmpty() ? defaultValue : value;
     }
 
     @Override
@@ -804,10 +804,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Moves the marker from its current position to toPosition over 2000 ms with
-     * accelerate-decelerate easing. It redraws every 16 ms. hideMarker becomes followCamera, which
-     * refits the camera to both endpoints with 50 px padding on every frame.
+     * accelerate-decelerate easing. It redraws every 16 ms. With followCamera, each frame
+     * refits the camera to both endpoints with 50 px padding.
      */
-    public void animateMarker(final LatLng toPosition, final Marker marker, final boolean hideMarker, final GoogleMap mMap) {
+    public void animateMarker(final LatLng toPosition, final Marker marker, final boolean followCamera, final GoogleMap map) {
         final Handler handler = new Handler();
         final MarkerAnimator.Smooth smoothTypeEvaluator = new MarkerAnimator.Smooth();
         final LatLng startLatLng = marker.getPosition();
@@ -821,10 +821,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         locationHelper.rotateMarker(initLat, initLng, destLat, destLng, marker, handler);
         // This anonymous subclass supplies the frame step that MarkerAnimationTask.run leaves
         // empty.
-        handler.post(new MarkerAnimationTask(start, durationInMs, interpolator, marker, smoothTypeEvaluator, startLatLng, toPosition, hideMarker, mMap, handler) {
+        handler.post(new MarkerAnimationTask(start, durationInMs, interpolator, marker, smoothTypeEvaluator, startLatLng, toPosition, followCamera, map, handler) {
             long elapsed;
             float t;
-            float v;
+            float fraction;
 
             @Override
             public void run() {
@@ -833,8 +833,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 // 1000 ms into 2000 gives t = 0.5, and accelerate-decelerate maps that to 0.5. The
                 // last frame can land with t slightly above 1, and that stops the reposting.
                 t = elapsed / duration;
-                v = interpolator.getInterpolation(t);
-                marker.setPosition(animator.interpolate(v, from, to));
+                fraction = interpolator.getInterpolation(t);
+                marker.setPosition(animator.interpolate(fraction, from, to));
                 if (followCamera) {
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
                     builder.include(from);
@@ -873,7 +873,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         GoogleMap map;
         Handler handler;
 
-        public MarkerAnimationTask(long start, float durationInMs, Interpolator interpolator, Marker marker, MarkerAnimator animator, LatLng startLatLng, LatLng toPosition, boolean hideMarkers, GoogleMap mMap, Handler handler) {
+        public MarkerAnimationTask(long start, float durationInMs, Interpolator interpolator, Marker marker, MarkerAnimator animator, LatLng startLatLng, LatLng toPosition, boolean followCamera, GoogleMap map, Handler handler) {
             this.startTime = start;
             this.duration = durationInMs;
             this.interpolator = interpolator;
@@ -881,8 +881,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             this.animator = animator;
             this.from = startLatLng;
             this.to = toPosition;
-            this.followCamera = hideMarkers;
-            this.map = mMap;
+            this.followCamera = followCamera;
+            this.map = map;
             this.handler = handler;
 
         }

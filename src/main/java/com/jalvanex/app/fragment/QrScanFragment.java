@@ -291,9 +291,9 @@ public class QrScanFragment extends BaseFragment implements BaseActivity.Permiss
         Bundle bundle = new Bundle();
         bundle.putBoolean("showAlert", true);
         bundle.putString("deviceMac", deviceMac);
-        CurrentBikeFragment mainFragment = new CurrentBikeFragment();
-        mainFragment.setArguments(bundle);
-        activity.replaceFragment(mainFragment, R.id.container, true);
+        CurrentBikeFragment currentBikeFragment = new CurrentBikeFragment();
+        currentBikeFragment.setArguments(bundle);
+        activity.replaceFragment(currentBikeFragment, R.id.container, true);
     }
 
     private void connectDevice(String deviceMac) {

@@ -4,5 +4,5 @@ public interface ItemSelectedListener {
     /**
      * Receives the SnackbarBuilder for the item that was selected.
      */
-    void onItemSelected(SnackbarBuilder b);
+    void onItemSelected(SnackbarBuilder builder);
 }

@@ -11,7 +11,7 @@ public class StateDispatcher {
 	private static StateDispatcher INSTANCE;
 	
 	public  interface StateListener{
-		public void onProgress(int p);
+		public void onProgress(int state);
 		public void onResult(int result);
 	}
 	
