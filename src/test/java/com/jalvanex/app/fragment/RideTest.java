@@ -102,14 +102,20 @@ public class RideTest extends AppTest {
                 .getJSONObject("assigned_bike").getInt("id");
     }
 
-    @Test
-    public void aScannedQrCodeGetsTheLockAssignsTheBikeUnlocksItAndOpensTheRide() throws Exception {
-        loggedInUser("5558101", true);
-        api("api/user/add-money", "Transaction[amount]", "500", "Transaction[result_json]", "ref-8101");
-        BikeLock lock = new BikeLock("C8FD19A10001", true);
+    /** A rider with money in the wallet who chose to pay by the hour: the scan screen is open. */
+    private static Activity payingByTheHour(String mobile) throws Exception {
+        loggedInUser(mobile, true);
+        api("api/user/add-money", "Transaction[amount]", "500", "Transaction[result_json]", "ref-" + mobile);
         Activity main = launch();
         click(screen(main, R.id.container, BikeMapFragment.class).getView(), R.id.scanLL);
         ShadowDialog.getLatestDialog().findViewById(R.id.hourBT).performClick();
+        return main;
+    }
+
+    @Test
+    public void aScannedQrCodeGetsTheLockAssignsTheBikeUnlocksItAndOpensTheRide() throws Exception {
+        BikeLock lock = new BikeLock("C8FD19A10001", true);
+        Activity main = payingByTheHour("5558101");
         View scanner = screen(main, R.id.container, QrScanFragment.class).getView();
 
         showQrCode(scanner.findViewById(R.id.mScannerView), "bike=JX1001");
@@ -165,12 +171,8 @@ public class RideTest extends AppTest {
 
     @Test
     public void aTypedNumberIsAssignedOnlyAfterItsOpenLockIsClosedByHand() throws Exception {
-        loggedInUser("5558103", true);
-        api("api/user/add-money", "Transaction[amount]", "500", "Transaction[result_json]", "ref-8103");
         BikeLock lock = new BikeLock("C8FD19A10003", false);
-        Activity main = launch();
-        click(screen(main, R.id.container, BikeMapFragment.class).getView(), R.id.scanLL);
-        ShadowDialog.getLatestDialog().findViewById(R.id.hourBT).performClick();
+        Activity main = payingByTheHour("5558103");
         View scanner = screen(main, R.id.container, QrScanFragment.class).getView();
 
         click(scanner, R.id.bikeNumberTV);
